@@ -1,0 +1,14 @@
+package app.matm
+
+import android.app.Activity
+import android.content.Context
+import app.auth.AuthTestViewModel
+
+internal class ClearDataAndFinishAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
+    override fun invoke() {
+        // The store listing opens before the PIN flag clears and the activity finishes.
+        openAppStoreListing(context)
+        viewModel.pinRequired.value = false
+        (context as Activity).finish()
+    }
+}

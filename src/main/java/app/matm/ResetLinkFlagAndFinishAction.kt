@@ -1,0 +1,13 @@
+package app.matm
+
+import android.app.Activity
+import android.content.Context
+import app.auth.AuthTestViewModel
+
+internal class ResetLinkFlagAndFinishAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
+    override fun invoke() {
+        // Retry is disabled before finishing. Context must be an Activity.
+        viewModel.retryEnabled.value = false
+        (context as Activity).finish()
+    }
+}

@@ -1,0 +1,11 @@
+package app.navigation
+
+import androidx.compose.runtime.Composable
+import app.matm.ExitScreen
+
+/**
+ * Route "error_screen" shows ExitScreen.Content here, not ErrorScreen.
+ */
+internal val ErrorScreenOneLambda: @Composable () -> Unit = {
+    ExitScreen.Content()
+}
