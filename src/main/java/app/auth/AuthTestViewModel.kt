@@ -8,7 +8,7 @@ import app.domain.FetchUiDataUseCase
 import app.flow.collectFlow
 import app.model.AdminLoginRequest
 import app.model.UiData
-import app.response.MatmTransactionResponse
+import app.model.MatmTransactionResponse
 import com.google.gson.Gson
 import com.sdk.matmsdk.utils.constants.MatmSdkConstants
 import kotlinx.coroutines.launch

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import app.auth.AuthTestViewModel
-import model.MatmTransactionResponse
+import app.model.MatmTransactionResponse
 import common.LocationPermissions
 import common.OtpDialog
 import dialog.PinRequiredDialog
@@ -81,8 +81,8 @@ fun buildTransactionJson(intent: Intent): JSONObject {
     txt.put("APPR_CODE", intent.getStringExtra("APPR_CODE"))
     txt.put("CARD_NUMBER", intent.getStringExtra("CARD_NUMBER"))
     txt.put("CARD_HOLDERNAME", intent.getStringExtra("CARD_HOLDERNAME"))
-    txt.put("brand_name", "brand_name") // value is the literal key, not read from the intent
-    txt.put("shop_name", "shop_name") // value is the literal key, not read from the intent
+    txt.put("brand_name", MatmSdkConstants.BRAND_NAME)
+    txt.put("shop_name", MatmSdkConstants.SHOP_NAME)
     txt.put("status_code", intent.getStringExtra("status_code"))
     return txt
 }
@@ -106,7 +106,7 @@ fun MatmScreen(rootNavController: NavHostController, viewModel: AuthTestViewMode
     // Keyed on Unit, each of these effects runs once per entry into composition, not on
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        DeviceModelCheckCoroutine(viewModel, context, activityResultLauncher2, activityResultLauncher)
+        DeviceModelCheckCoroutine(viewModel, context, activityResultLauncher2, activityResultLauncher)()
     }
 
     // These run on every recomposition, not once. authenticated is forced true each pass before
@@ -145,11 +145,11 @@ fun MatmScreen(rootNavController: NavHostController, viewModel: AuthTestViewMode
     }
 
     LaunchedEffect(key1 = Unit) {
-        CredentialsLoadCoroutine(viewModel)
+        CredentialsLoadCoroutine(viewModel)()
     }
 
     LaunchedEffect(key1 = Unit) {
-        StartPermissionCoroutine(viewModel)
+        StartPermissionCoroutine(viewModel)()
     }
 
     // With no error, the SDK launch waits until both coordinates differ from -1.0. When the error
@@ -284,7 +284,7 @@ internal fun fetchLastLocation(
     // This scope is not tied to any lifecycle, so the lookup keeps running after the screen is
     // gone.
     CoroutineScope(Dispatchers.IO).launch {
-        FetchLastLocationCoroutine(client, authViewModel, context)
+        FetchLastLocationCoroutine(client, authViewModel, context)()
     }
 }
 
@@ -443,7 +443,7 @@ internal fun handleActivityResult(
                 date_time = innerData.getStringExtra("date_time")
             )
             viewModel.status.value = transactionResponse
-            MatmSdkConstants.MatmTransactionResponse = transactionResponse
+            MatmSdkConstants.matmTransactionResponse = transactionResponse
             rootNavController.navigate("transaction_screen")
 
             // If building the JSON throws, the listener still gets an empty object rather than no
@@ -579,12 +579,12 @@ fun ShowInstallAppDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = confirmAction) {
-                DownloadButtonLabel(context)
+                with(DownloadButtonLabel(context)) { invoke() }
             }
         },
         dismissButton = {
             TextButton(onClick = dismissAction) {
-                InstallButtonLabel(context)
+                with(InstallButtonLabel(context)) { invoke() }
             }
         },
         title = {

@@ -179,7 +179,7 @@ fun responseCodeMessage(code: String?): String{
  */
 @RequiresApi(Build.VERSION_CODES.S)
 @Composable
-fun MatmScreen(viewModel: AuthTestViewModel) {
+fun TransactionScreen(viewModel: AuthTestViewModel) {
 
         Column(
             modifier = Modifier
@@ -684,7 +684,7 @@ fun buildSvgPainter(context: Context, url: String): AsyncImagePainter {
 /**
  * Draws nothing unless both the screen config path and MatmSdkConstants.matmTransactionResponse
  * are non-null. The screen and the printers read the shared MatmSdkConstants response, while the
- * PDF download reads viewModel.transactionResponse.
+ * PDF download reads viewModel.status.
  */
 @RequiresApi(Build.VERSION_CODES.S)
 @Composable
@@ -1103,7 +1103,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                             createReceiptPdf(
                                 fileName,
                                 context,
-                                viewModel.transactionResponse.value ?: MatmTransactionResponse(),
+                                viewModel.status.value ?: MatmTransactionResponse(),
                                 date_time
                             )
                         } catch (e: Exception) {

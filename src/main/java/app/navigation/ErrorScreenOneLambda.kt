@@ -1,11 +1,11 @@
 package app.navigation
 
 import androidx.compose.runtime.Composable
-import app.matm.ExitScreen
+import app.matm.Content
 
 /**
  * Route "error_screen" shows ExitScreen.Content here, not ErrorScreen.
  */
 internal val ErrorScreenOneLambda: @Composable () -> Unit = {
-    ExitScreen.Content()
+    Content()
 }

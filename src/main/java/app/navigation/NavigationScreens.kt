@@ -46,9 +46,9 @@ object NavigationScreens {
             composable("matmService_screen") {
                 AnimatedSlideContent {
                     MatmScreen(
-                        navController = rootNavController,
+                        rootNavController = rootNavController,
                         viewModel = viewModel,
-                        argument = argument
+                        credentials = argument
                     )
                 }
             }

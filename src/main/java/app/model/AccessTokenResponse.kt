@@ -1,0 +1,3 @@
+package app.model
+
+data class AccessTokenResponse(val accessToken: String? = null)

@@ -1,0 +1,3 @@
+package app.model
+
+data class AdminLoginRequest(val adminName: String, val bankCode: String)
