@@ -1,11 +1,11 @@
 // Stand-in for the AEM Bluetooth printer (not served by any registry): the members the SDK calls,
-// each writing its ESC/POS bytes to the printer's Bluetooth socket.
+// each writing its ESC/POS bytes to the Bluetooth socket of the printer it was connected through.
 package com.isu.printer_library.vriddhi
 
+import android.bluetooth.BluetoothSocket
 import java.io.IOException
-import java.io.OutputStream
 
-class AEMPrinter(private val out: OutputStream) {
+class AEMPrinter(val socket: BluetoothSocket) {
     @Throws(IOException::class)
     fun print(text: String) = send(text.toByteArray(Charsets.UTF_8))
 
@@ -22,7 +22,7 @@ class AEMPrinter(private val out: OutputStream) {
     fun setCarriageReturn() = send(byteArrayOf(0x0D, 0x0A))
 
     private fun send(bytes: ByteArray) {
-        out.write(bytes)
-        out.flush()
+        socket.outputStream.write(bytes)
+        socket.outputStream.flush()
     }
 }

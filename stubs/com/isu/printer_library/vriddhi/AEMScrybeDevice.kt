@@ -19,7 +19,7 @@ class AEMScrybeDevice(private val context: Context) {
         val adapter = context.getSystemService(BluetoothManager::class.java)?.adapter ?: throw IOException("Bluetooth not available")
         val socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(SERIAL_PORT)
         socket.connect()
-        aemPrinter = AEMPrinter(socket.outputStream)
+        aemPrinter = AEMPrinter(socket)
     }
 
     fun getCardReader(activity: Activity) = CardReader(activity)
