@@ -29,10 +29,10 @@ class ReceiptPrinter (val context: Context) : Thread() {
                 obj.balance.equals("N/A", ignoreCase = true)) "N/A" else obj.balance
 
             // A null amount or the text "0", "N/A" or "null", in any case, prints as "N/A".
-            val amount = if (obj.amount == null ||
-                obj.amount.equals("0", ignoreCase = true) ||
-                obj.amount.equals("N/A", ignoreCase = true) ||
-                obj.amount.equals("null", ignoreCase = true)) "N/A" else obj.amount
+            val amount = if (obj.transactionAmount == null ||
+                obj.transactionAmount.equals("0", ignoreCase = true) ||
+                obj.transactionAmount.equals("N/A", ignoreCase = true) ||
+                obj.transactionAmount.equals("null", ignoreCase = true)) "N/A" else obj.transactionAmount
 
             try {
                 printer!!.setGrayLevel(1)
