@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.dantsu.escposprinter.EscPosPrinter;
 import com.dantsu.escposprinter.connection.DeviceConnection;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -24,6 +25,7 @@ public abstract class AsyncEscPosPrint {
         void onSuccess(AsyncEscPosPrinter asyncEscPosPrinter);
     }
 
+    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     protected final Context context;
     private final OnPrintFinished onPrintFinished;
 
@@ -34,7 +36,7 @@ public abstract class AsyncEscPosPrint {
 
     public void execute(final AsyncEscPosPrinter printerData) {
         final Handler main = new Handler(Looper.getMainLooper());
-        Executors.newSingleThreadExecutor().execute(() -> {
+        EXECUTOR.execute(() -> {
             int code = print(printerData);
             main.post(() -> {
                 if (onPrintFinished == null) return;
