@@ -4,7 +4,6 @@
 // start limit less the successful withdrawals recorded) and history.
 package server
 
-import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -69,12 +68,5 @@ class AgentBackendServer(private val token: String, private val startLimit: BigD
             if (exchange.requestHeaders.getFirst("Authorization") != "Bearer $token") reply(exchange, 401, """{"message":"Invalid token"}""")
             else synchronized(this) { reply(exchange, 200, handler(JSONObject(body.ifEmpty { "{}" }), agent).toString()) }
         }
-    }
-
-    private fun reply(exchange: HttpExchange, status: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
     }
 }

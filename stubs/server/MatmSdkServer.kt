@@ -3,7 +3,6 @@
 // this file; the auth call passes only with the client id, secret and API user it was started with.
 package server
 
-import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import org.json.JSONObject
 import java.io.File
@@ -37,11 +36,4 @@ class MatmSdkServer(
     fun start() = apply { server.start() }
 
     fun stop() = server.stop(0)
-
-    private fun reply(exchange: HttpExchange, status: Int, body: String) {
-        val bytes = body.toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json")
-        exchange.sendResponseHeaders(status, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
 }

@@ -70,10 +70,10 @@ class HostAppTest {
     private fun finishedWithdrawal(agentCode: String): MATMIServeUDashboardActivity {
         val activity = matmScreen(agentCode)
         activity.submit("9876543210", "500")
-        HostTestSupport.await { shadowOf(activity).peekNextStartedActivity() != null }
+        SdkTestSupport.awaitLooper { shadowOf(activity).peekNextStartedActivity() != null }
         val json = sdkResult("1", "500")
         activity.onMatmSDKFinish(json.getString("flag"), activity.clientRefId, json.getString("status_code"), json)
-        HostTestSupport.await { HostTestSupport.history(agentCode).isNotEmpty() }
+        SdkTestSupport.awaitLooper { HostTestSupport.history(agentCode).isNotEmpty() }
         return activity
     }
 
@@ -81,7 +81,7 @@ class HostAppTest {
     fun dashboardOpensTheMatmScreenTellsOtherTilesAreNotHereAndRefreshesTheLimit() {
         HostTestSupport.reset("AG-DASH")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        HostTestSupport.await { main.view<View>(R.id.llDashMATMISU) != null }
+        SdkTestSupport.awaitLooper { main.view<View>(R.id.llDashMATMISU) != null }
         HostTestSupport.click(main.view(R.id.llDashMATMISU))
         assertEquals(MATMIServeUDashboardActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         HostTestSupport.click(main.view(R.id.llDashDTH))
@@ -89,7 +89,7 @@ class HostAppTest {
         assertTrue(shadowOf(main).nextStartedActivity == null)
         HostTestSupport.click(main.view(R.id.llRefreshLimitContainer))
         val limit = main.view<android.widget.TextView>(R.id.tvAddLimitAmt)
-        HostTestSupport.await { limit.text.toString() == "₹5000" }
+        SdkTestSupport.awaitLooper { limit.text.toString() == "₹5000" }
     }
 
     @Test
@@ -144,7 +144,7 @@ class HostAppTest {
     fun submitGetsAReferenceNumberAndStartsTheSdk() {
         val activity = matmScreen("AG-SUBMIT-OK")
         activity.submit("9876543210", "500")
-        HostTestSupport.await { shadowOf(activity).peekNextStartedActivity() != null }
+        SdkTestSupport.awaitLooper { shadowOf(activity).peekNextStartedActivity() != null }
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(MatmActivity::class.java.name, started.component?.className)
         val data = JSONObject(started.getStringExtra("data")!!)
@@ -162,11 +162,11 @@ class HostAppTest {
     fun backendErrorsAndAnEmptyReferenceAreShownAndNoTokenGoesToMain() {
         val noAgent = matmScreen("")
         noAgent.submit("9876543210", "500")
-        HostTestSupport.await { dialogMessage() == "Agent code is missing" }
+        SdkTestSupport.awaitLooper { dialogMessage() == "Agent code is missing" }
 
         val overLimit = matmScreen("AG-OVER")
         overLimit.submit("9876543210", "6000")
-        HostTestSupport.await { dialogMessage() == overLimit.getString(R.string.reference_number_not_found) }
+        SdkTestSupport.awaitLooper { dialogMessage() == overLimit.getString(R.string.reference_number_not_found) }
         assertTrue(shadowOf(overLimit).nextStartedActivity == null)
 
         val noToken = matmScreen("AG-TOKEN")
@@ -195,7 +195,7 @@ class HostAppTest {
         activity.clientRefId = "OBV-FAILED"
         activity.onMatmSDKFailure("Card blocked")
         assertEquals("Failure error: Card blocked", ShadowToast.getTextOfLatestToast())
-        HostTestSupport.await { HostTestSupport.history("AG-FAIL").isNotEmpty() }
+        SdkTestSupport.awaitLooper { HostTestSupport.history("AG-FAIL").isNotEmpty() }
         val update = HostTestSupport.history("AG-FAIL").single()
         assertEquals("Fail", update.getString("status"))
         assertEquals("Card blocked", update.getString("errorMessage"))
@@ -253,7 +253,7 @@ class HostAppTest {
         assertEquals(MATMISUTransHistoryActivity::class.java.name, started.component?.className)
         val history = Robolectric.buildActivity(MATMISUTransHistoryActivity::class.java, started).setup().get()
         val list = history.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        HostTestSupport.await { list.adapter.count == 1 }
+        SdkTestSupport.awaitLooper { list.adapter.count == 1 }
         assertTrue(list.adapter.getItem(0).toString().startsWith(activity.clientRefId + "  success  INR 500"))
     }
 
@@ -272,10 +272,10 @@ class HostAppTest {
         installServiceApp()
         grantLocation()
         activity.submit("9876543210", "500")
-        HostTestSupport.await { shadowOf(activity).peekNextStartedActivity() != null }
+        SdkTestSupport.awaitLooper { shadowOf(activity).peekNextStartedActivity() != null }
         val sdk = ActivityScenario.launch<MatmActivity>(shadowOf(activity).nextStartedActivity)
         compose.answerServiceApp(sdk)
-        HostTestSupport.await { activity.view<View>(R.id.llBalEnquiryContainer).visibility == View.VISIBLE }
+        SdkTestSupport.awaitLooper { activity.view<View>(R.id.llBalEnquiryContainer).visibility == View.VISIBLE }
         assertEquals("success", activity.view<android.widget.TextView>(R.id.tvTransStatus).text.toString())
         assertEquals(activity.clientRefId, HostTestSupport.history("AG-WHOLE").single().getString("clientRefId"))
         sdk.close()

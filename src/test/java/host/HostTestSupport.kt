@@ -6,7 +6,6 @@ import android.bluetooth.BluetoothClass
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothSocket
 import android.content.Context
-import android.os.Looper
 import android.view.View
 import butterknife.internal.DebouncingOnClickListener
 import com.obvoria.utils.Constant
@@ -24,7 +23,6 @@ import server.AgentBackendServer
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.UUID
 
 /** The host app's test set-up: the agent backend, the saved agent code and paired printers. */
@@ -48,16 +46,6 @@ object HostTestSupport {
     fun click(view: View) {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener::class.java, "enabled", true)
         view.performClick()
-    }
-
-    /** Runs the main looper until condition holds, for up to ten seconds. */
-    fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("Condition still not met after 10 s")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
     }
 
     /** The agent's transactions as the backend recorded them. */
@@ -90,7 +78,7 @@ object HostTestSupport {
     /** Reads what reached the printer's socket until it holds end. */
     fun printedUntil(end: String): String {
         val text = StringBuilder()
-        await {
+        SdkTestSupport.awaitLooper {
             RecordingBluetoothDevice.sockets.forEach { socket ->
                 val sink = shadowOf(socket).outputStreamSink
                 while (sink.available() > 0) text.append(String(sink.readNBytes(sink.available())))

@@ -19,6 +19,7 @@ import com.sdk.matmsdk.ui.MatmActivity
 import com.sdk.matmsdk.utils.MATMOnFinishListener
 import com.sdk.matmsdk.utils.constants.MatmSdkConstants
 import org.json.JSONObject
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import server.MatmSdkServer
@@ -99,16 +100,20 @@ object SdkTestSupport {
         return activity!!
     }
 
-    /** Runs the main looper and Compose until condition holds, for up to ten seconds. */
-    fun ComposeTestRule.await(condition: () -> Boolean) {
+    /** Runs the main looper until condition holds, for up to ten seconds. */
+    fun awaitLooper(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            waitForIdle()
-            if (condition()) return
+        while (!condition()) {
             if (System.currentTimeMillis() > end) throw AssertionError("Condition still not met after 10 s")
-            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
         }
+    }
+
+    /** Runs the main looper and Compose until condition holds, for up to ten seconds. */
+    fun ComposeTestRule.await(condition: () -> Boolean) = awaitLooper {
+        waitForIdle()
+        condition()
     }
 
     fun ComposeTestRule.awaitText(text: String) = await { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
