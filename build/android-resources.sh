@@ -36,7 +36,7 @@ aapt2 compile --dir src/main/res -o $T/flat/app.zip
 # Debian's aapt2 predates <queries> (API 30); Robolectric's package manager needs none.
 sed '/<queries>/,/<\/queries>/d' src/main/AndroidManifest.xml > $T/AndroidManifest.xml
 aapt2 link -I $FW --manifest $T/AndroidManifest.xml --auto-add-overlay \
-  "${overlays[@]}" -R $T/flat/app.zip \
+  "${overlays[@]}" -R $T/flat/app.zip -A src/main/assets \
   --java $T/generated-sources/r --extra-packages "$packages" -o $T/resources.ap_
 # Without android:lStar its styleable index is read from the library attribute lStar.
 find $T/generated-sources/r -name R.java -exec sed -i \

@@ -1,6 +1,6 @@
 // Stand-in for the card-reader service apps that LaunchSdkByDevice starts (installed on the
-// device, not to be had here): it reads the launch intent (dataToService, latitude, longitude)
-// and answers as the SDK reads it. A balance enquiry reports the card's balance, a withdrawal is
+// device, not to be had here): it reads the launch intent's dataToService and answers as the
+// SDK reads it. A balance enquiry reports the card's balance, a withdrawal is
 // approved within that balance and declined ("51") above it, an unknown transaction type is
 // denied (error1Response 4011) and an unreadable request gets an errorResponse text.
 package serviceapp

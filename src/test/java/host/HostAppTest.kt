@@ -219,6 +219,7 @@ class HostAppTest {
         val settings = shadowOf(activity).nextStartedActivityForResult
         assertEquals(SettingsActivity::class.java.name, settings.intent.component?.className)
         val picker = Robolectric.buildActivity(SettingsActivity::class.java, settings.intent).setup().get()
+        assertEquals("Select printer", picker.supportActionBar!!.title)
         val list = picker.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         shadowOf(list).performItemClick(0)
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
@@ -252,6 +253,7 @@ class HostAppTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(MATMISUTransHistoryActivity::class.java.name, started.component?.className)
         val history = Robolectric.buildActivity(MATMISUTransHistoryActivity::class.java, started).setup().get()
+        assertEquals("mATM History", history.supportActionBar!!.title)
         val list = history.view<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         SdkTestSupport.awaitLooper { list.adapter.count == 1 }
         assertTrue(list.adapter.getItem(0).toString().startsWith(activity.clientRefId + "  success  INR 500"))

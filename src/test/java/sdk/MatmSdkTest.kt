@@ -9,7 +9,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import coil.ImageLoader
+import coil.decode.SvgDecoder
+import coil.request.ImageRequest
+import coil.request.ImageResult
+import coil.request.SuccessResult
 import com.sdk.matmsdk.utils.constants.MatmSdkConstants
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -32,6 +38,7 @@ import sdk.SdkTestSupport.grantLocation
 import sdk.SdkTestSupport.installServiceApp
 import sdk.SdkTestSupport.launch
 import sdk.SdkTestSupport.toTransactionScreen
+import kotlin.concurrent.thread
 
 @RunWith(AndroidJUnit4::class)
 class MatmSdkTest {
@@ -60,6 +67,7 @@ class MatmSdkTest {
     fun uiConfigComesFromTheServerAndStaysCachedForTheSameAdmin() {
         compose.toTransactionScreen(credentials(admin = "admin-a"))
         compose.onNodeWithText("View Receipt").assertExists()
+        assertTheScreenImagesLoad()
         SdkTestSupport.closeAll()
         SdkTestSupport.reset(serverUp = false)
         MatmSdkConstants.PREVIOUS_USER_ID = "admin-a"
@@ -72,6 +80,22 @@ class MatmSdkTest {
         SdkTestSupport.reset(serverUp = false)
         compose.toTransactionScreen()
         compose.onNodeWithText("View").assertExists()
+        assertTheScreenImagesLoad()
+    }
+
+    /** Each image that the transaction screen's configuration names loads as the screen loads it. */
+    private fun assertTheScreenImagesLoad() {
+        val screen = MatmSdkConstants.uiResponseData!!.config!!.screens!!.matm!!.transactionStatus!!
+        val images = screen.images!!
+        val urls = listOf(images.successIcon, images.failedIcon, images.cardBackground, images.cardLogos!!.master,
+            images.cardLogos.visa, images.cardLogos.rupay, screen.viewButton!!.icon, screen.downloadButton!!.icon, screen.printButton!!.icon)
+        urls.forEach { url ->
+            val request = ImageRequest.Builder(SdkTestSupport.app).data(url).decoderFactory(SvgDecoder.Factory()).build()
+            var result: ImageResult? = null
+            thread { result = runBlocking { ImageLoader(SdkTestSupport.app).execute(request) } }
+            SdkTestSupport.awaitLooper { result != null }
+            assertTrue("$url: $result", result is SuccessResult)
+        }
     }
 
     @Test
@@ -165,7 +189,7 @@ class MatmSdkTest {
         val activity = scenario.activity()
         compose.answerServiceApp(scenario)
         compose.awaitText("Transaction is denied")
-        assertEquals(listOf("failure null"), SdkTestSupport.reports)
+        assertEquals(listOf("failure 4011"), SdkTestSupport.reports)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }

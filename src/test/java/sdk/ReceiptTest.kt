@@ -1,6 +1,7 @@
 package sdk
 
 import android.Manifest
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.os.Environment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,8 @@ import app.matm.printMatmReceipt
 import app.matm.responseCodeMessage
 import app.model.MatmTransactionResponse
 import app.utils.BluetoothPrinterManager
+import com.isu.printer_library.vriddhi.AEMScrybeDevice
+import com.sdk.matmsdk.R
 import com.sdk.matmsdk.utils.constants.MatmSdkConstants
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,12 +26,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowToast
 import sdk.SdkTestSupport.activity
 import sdk.SdkTestSupport.await
 import sdk.SdkTestSupport.awaitText
 import sdk.SdkTestSupport.credentials
 import sdk.SdkTestSupport.toTransactionScreen
 import java.io.File
+import java.io.IOException
 
 @RunWith(AndroidJUnit4::class)
 class ReceiptTest {
@@ -43,21 +48,34 @@ class ReceiptTest {
 
     private fun printed(printer: String) = File(SdkTestSupport.app.filesDir, "$printer-printer.txt")
 
-    private fun printOn(model: String, printer: String): String {
+    /** Prints on model and waits until its printer stand-in holds line. */
+    private fun printOn(model: String, printer: String, line: String) {
         ShadowBuild.setModel(model)
         compose.toTransactionScreen(credentials(deviceType = if (model == "A910") "A910" else "Wiseasy"))
         compose.onNodeWithText("Print Receipt").performScrollTo().performClick()
-        compose.await { printed(printer).exists() }
-        return printed(printer).readText()
+        compose.await { printed(printer).exists() && printed(printer).readText().contains(line) }
+    }
+
+    /** Turns Bluetooth on with one paired printer, "AEM Printer". */
+    private fun pairAemPrinter(): BluetoothDevice {
+        shadowOf(SdkTestSupport.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        val adapter = SdkTestSupport.app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        val printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
+        shadowOf(printer).setName("AEM Printer")
+        shadowOf(adapter).setBondedDevices(setOf(printer))
+        return printer
     }
 
     @Test
     fun viewOpensThePreviewAndDoneFinishes() {
         val activity = compose.toTransactionScreen().activity()
+        assertEquals(listOf("finish success REF1001 00 cash"), SdkTestSupport.reports)
         compose.onNodeWithText("View Receipt").performScrollTo().performClick()
         compose.awaitText("Close")
         compose.onNodeWithText("Txn Id : TXN", substring = true).assertExists()
-        compose.onNodeWithText("Close").performClick()
+        compose.onNodeWithText("Close").performScrollTo().performClick()
+        compose.onNodeWithText("Close").assertDoesNotExist()
         compose.onNodeWithText("Done").performScrollTo().performClick()
         assertTrue(activity.isFinishing)
     }
@@ -78,27 +96,22 @@ class ReceiptTest {
 
     @Test
     fun printOnWpos3() {
-        assertTrue(printOn("WPOS-3", "wpos3").contains("Transaction Amount : Rs.500"))
+        printOn("WPOS-3", "wpos3", "Transaction Amount : Rs.500")
     }
 
     @Test
     fun printOnA910() {
-        assertTrue(printOn("A910", "pax").contains("Transaction Amount :Rs. 500"))
+        printOn("A910", "pax", "Transaction Amount :Rs. 500")
     }
 
     @Test
     fun printOnTps900() {
-        assertTrue(printOn("TPS900", "tps900").contains("Transaction Amount : Rs.500"))
+        printOn("TPS900", "tps900", "Transaction Amount : Rs.500")
     }
 
     @Test
     fun printOnOtherModelsPicksThePairedPrinterAndSendsTheReceiptToItsSocket() {
-        shadowOf(SdkTestSupport.app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        val adapter = SdkTestSupport.app.getSystemService(BluetoothManager::class.java)!!.adapter
-        shadowOf(adapter).setEnabled(true)
-        val printer = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55")
-        shadowOf(printer).setName("AEM Printer")
-        shadowOf(adapter).setBondedDevices(setOf(printer))
+        pairAemPrinter()
         compose.toTransactionScreen()
         compose.onNodeWithText("Print Receipt").performScrollTo().performClick()
         compose.awaitText("AEM Printer")
@@ -108,6 +121,20 @@ class ReceiptTest {
         val bytes = String(sink.readNBytes(sink.available()))
         assertTrue(bytes.contains("Transaction Amount : Rs.500"))
         assertTrue(bytes.contains("Thank You"))
+    }
+
+    @Test
+    fun aPrinterThatIsOffToastsAndClosesThePicker() {
+        val socket = pairAemPrinter().createRfcommSocketToServiceRecord(AEMScrybeDevice.SERIAL_PORT)
+        shadowOf(socket).setConnectException(IOException("read failed, socket might closed, read ret: -1"))
+        socket.close()
+        compose.toTransactionScreen()
+        compose.onNodeWithText("Print Receipt").performScrollTo().performClick()
+        compose.awaitText("AEM Printer")
+        compose.onNodeWithText("AEM Printer").performClick()
+        compose.waitForIdle()
+        assertEquals(SdkTestSupport.app.getString(R.string.unable_to_connect), ShadowToast.getTextOfLatestToast())
+        compose.onNodeWithText("AEM Printer").assertDoesNotExist()
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.sdk.matmsdk.ui.MatmActivity
 import com.sdk.matmsdk.utils.MATMOnFinishListener
 import com.sdk.matmsdk.utils.constants.MatmSdkConstants
 import org.json.JSONObject
+import java.math.BigDecimal
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -43,6 +44,7 @@ object SdkTestSupport {
         System.setProperty(ApiService.SERVER_URL_SETTING, if (serverUp) server.url else "http://127.0.0.1:1/")
         MatmSdkConstants.PREVIOUS_USER_ID = ""
         MatmSdkConstants.matmTransactionResponse = null
+        CardReaderServiceActivity.cardBalance = BigDecimal("5000.00")
         reports.clear()
         MatmSdkConstants.MATMOnFinishListener = object : MATMOnFinishListener {
             override fun onMatmSDKFinish(flag: String?, clientRefId: String?, statusCode: String?, json: JSONObject?) {

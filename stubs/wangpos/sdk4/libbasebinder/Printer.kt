@@ -6,7 +6,7 @@ import StubPrintLog
 import android.content.Context
 
 class Printer(private val context: Context) {
-    enum class Font { DEFAULT, SANS_SERIF }
+    enum class Font { SANS_SERIF }
     enum class Align { LEFT, CENTER, RIGHT }
 
     private val page = StringBuilder()

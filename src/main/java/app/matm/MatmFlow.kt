@@ -382,7 +382,7 @@ internal fun handleActivityResult(
             val listener = MatmSdkConstants.MATMOnFinishListener
             if (listener != null) {
                 val data = result.data
-                val errorRes = if (data != null) data.getStringExtra("error1Response") else null
+                val errorRes = if (data != null) data.getIntExtra("error1Response", 0).toString() else null
                 listener.onMatmSDKFailure(errorRes)
                 return
             }
@@ -391,7 +391,7 @@ internal fun handleActivityResult(
             val listener = MatmSdkConstants.MATMOnFinishListener
             if (listener != null) {
                 val data = result.data
-                val errorRes = if (data != null) data.getStringExtra("error1Response") else null
+                val errorRes = if (data != null) data.getIntExtra("error1Response", 0).toString() else null
                 listener.onMatmSDKFailure(errorRes)
             }
         }

@@ -40,7 +40,7 @@ internal class ConnectPrinterTask(
                 if (exception.message!!.contains("Device or resource busy")) {
                     Toast.makeText(context, "the device is already connected", Toast.LENGTH_SHORT).show()
                 } else {
-                    Toast.makeText(context, activity.getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, context.getString(R.string.unable_to_connect), Toast.LENGTH_SHORT).show()
                 }
             }
             isConnecting.value = !isConnecting.value

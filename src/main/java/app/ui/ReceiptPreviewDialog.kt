@@ -1,6 +1,8 @@
 package app.ui
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -25,7 +27,7 @@ fun ReceiptPreviewDialog(onDismiss: () -> Unit, receiptDialogConfig: ReceiptDial
     val context = LocalContext.current
     val response = MatmSdkConstants.matmTransactionResponse ?: return
     Dialog(onDismissRequest = onDismiss) {
-        Column(Modifier.background(Color.White).padding(16.dp)) {
+        Column(Modifier.background(Color.White).verticalScroll(rememberScrollState()).padding(16.dp)) {
             Text(
                 text = receiptDialogConfig?.title?.text ?: "",
                 fontSize = (receiptDialogConfig?.title?.size ?: 18.0).toInt().sp,

@@ -3,4 +3,4 @@ package com.isu.printer_library.vriddhi
 
 import android.app.Activity
 
-class CardReader(val activity: Activity)
+class CardReader(activity: Activity)

@@ -2,6 +2,8 @@ package com.obvoria.activity;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -17,16 +19,19 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitle("Select printer");
         BluetoothConnection[] printers = new BluetoothPrintersConnections().getList();
-        String[] names = new String[printers == null ? 0 : printers.length];
+        final String[] names = new String[printers == null ? 0 : printers.length];
         for (int i = 0; i < names.length; i++) {
             names[i] = printers[i].getDevice().getName();
         }
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            PreferenceManager.setSelectedPrinter(names[position]);
-            setResult(RESULT_OK);
-            finish();
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PreferenceManager.setSelectedPrinter(names[position]);
+                setResult(RESULT_OK);
+                finish();
+            }
         });
         setContentView(list);
     }

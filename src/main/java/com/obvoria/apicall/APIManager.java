@@ -99,41 +99,47 @@ public class APIManager {
     }
 
     private void call(final int requestId, final String method, final String path, final String body) {
-        EXECUTOR.execute(() -> {
-            int statusCode = -1;
-            String response;
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(Constant.BASE_URL + path).openConnection();
-                connection.setRequestMethod(method);
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(30000);
-                connection.setRequestProperty("Authorization", "Bearer " + Constant.MATM_ISU_TOKEN);
-                if (body != null) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(body.getBytes(StandardCharsets.UTF_8));
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                int statusCode = -1;
+                String response;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(Constant.BASE_URL + path).openConnection();
+                    connection.setRequestMethod(method);
+                    connection.setConnectTimeout(15000);
+                    connection.setReadTimeout(30000);
+                    connection.setRequestProperty("Authorization", "Bearer " + Constant.MATM_ISU_TOKEN);
+                    if (body != null) {
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", "application/json");
+                        try (OutputStream out = connection.getOutputStream()) {
+                            out.write(body.getBytes(StandardCharsets.UTF_8));
+                        }
                     }
+                    statusCode = connection.getResponseCode();
+                    InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
+                    response = in == null ? "" : read(in);
+                } catch (Exception e) {
+                    response = e.getMessage() + "";
                 }
-                statusCode = connection.getResponseCode();
-                InputStream in = statusCode < 400 ? connection.getInputStream() : connection.getErrorStream();
-                response = in == null ? "" : read(in);
-            } catch (Exception e) {
-                response = e.getMessage() + "";
+                report(requestId, statusCode, response);
             }
-            report(requestId, statusCode, response);
         });
     }
 
     private void report(final int requestId, final int statusCode, final String response) {
-        mainHandler.post(() -> {
-            if (listener == null) return;
-            if (statusCode >= 200 && statusCode < 300) {
-                listener.onApiSuccess(requestId, statusCode, response);
-            } else {
-                listener.onApiFailure(requestId, statusCode, response);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener == null) return;
+                if (statusCode >= 200 && statusCode < 300) {
+                    listener.onApiSuccess(requestId, statusCode, response);
+                } else {
+                    listener.onApiFailure(requestId, statusCode, response);
+                }
+                listener.onApiFinish(requestId, statusCode, response);
             }
-            listener.onApiFinish(requestId, statusCode, response);
         });
     }
 

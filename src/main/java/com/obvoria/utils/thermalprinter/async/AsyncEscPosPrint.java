@@ -36,13 +36,19 @@ public abstract class AsyncEscPosPrint {
 
     public void execute(final AsyncEscPosPrinter printerData) {
         final Handler main = new Handler(Looper.getMainLooper());
-        EXECUTOR.execute(() -> {
-            int code = print(printerData);
-            main.post(() -> {
-                if (onPrintFinished == null) return;
-                if (code == 0) onPrintFinished.onSuccess(printerData);
-                else onPrintFinished.onError(printerData, code);
-            });
+        EXECUTOR.execute(new Runnable() {
+            @Override
+            public void run() {
+                final int code = print(printerData);
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (onPrintFinished == null) return;
+                        if (code == 0) onPrintFinished.onSuccess(printerData);
+                        else onPrintFinished.onError(printerData, code);
+                    }
+                });
+            }
         });
     }
 
