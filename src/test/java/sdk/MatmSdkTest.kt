@@ -89,13 +89,15 @@ class MatmSdkTest {
         val images = screen.images!!
         val urls = listOf(images.successIcon, images.failedIcon, images.cardBackground, images.cardLogos!!.master,
             images.cardLogos.visa, images.cardLogos.rupay, screen.viewButton!!.icon, screen.downloadButton!!.icon, screen.printButton!!.icon)
-        urls.forEach { url ->
-            val request = ImageRequest.Builder(SdkTestSupport.app).data(url).decoderFactory(SvgDecoder.Factory()).build()
-            var result: ImageResult? = null
-            thread { result = runBlocking { ImageLoader(SdkTestSupport.app).execute(request) } }
-            SdkTestSupport.awaitLooper { result != null }
-            assertTrue("$url: $result", result is SuccessResult)
+        val loader = ImageLoader(SdkTestSupport.app)
+        var results: List<ImageResult>? = null
+        thread {
+            results = runBlocking {
+                urls.map { loader.execute(ImageRequest.Builder(SdkTestSupport.app).data(it).decoderFactory(SvgDecoder.Factory()).build()) }
+            }
         }
+        SdkTestSupport.awaitLooper { results != null }
+        urls.zip(results!!).forEach { (url, result) -> assertTrue("$url: $result", result is SuccessResult) }
     }
 
     @Test
