@@ -209,6 +209,7 @@ class HostAppTest {
         val text = pdf.readText(Charsets.ISO_8859_1)
         assertTrue(text.startsWith("%PDF-1.4"))
         assertTrue(text.contains("(Transaction ID: ${activity.view<android.widget.TextView>(R.id.tvClientTransID).text}) '"))
+        assertTrue(text.contains("(Transaction Amount: INR Rs.500) '"))
     }
 
     @Test

@@ -61,6 +61,7 @@ class MatmSdkTest {
         assertEquals(credentials, launch.getStringExtra("dataToService"))
         assertEquals(20.2961, launch.getDoubleExtra("latitude", 0.0), 1e-9)
         assertEquals(85.8245, launch.getDoubleExtra("longitude", 0.0), 1e-9)
+        assertEquals(mapOf("latLong" to "20.2961,85.8245"), SdkTestSupport.app.getSharedPreferences("LastLatlong", 0).all)
     }
 
     @Test
@@ -151,7 +152,7 @@ class MatmSdkTest {
         assertEquals("com.iserveu.smartmatmsdkv2", compose.awaitLaunch(pax).component?.packageName)
         shadowOf(pax.activity()).nextStartedActivityForResult
         SdkTestSupport.closeAll()
-        val activity = launch(credentials(deviceType = "MoreFun")).activity()
+        val activity = launch(credentials(deviceType = "Verifone")).activity()
         compose.await { ShadowToast.getTextOfLatestToast() == "Device type not found" }
         assertTrue(shadowOf(activity).peekNextStartedActivityForResult() == null)
     }

@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.os.Environment
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -81,6 +83,16 @@ class ReceiptTest {
     }
 
     @Test
+    fun theCardShowsTheMaskedNumberAndNaWithoutOne() {
+        compose.toTransactionScreen()
+        compose.onNodeWithText("34").assertExists()
+        compose.onNodeWithText("6521XXXXXXXX1234").assertDoesNotExist()
+        SdkTestSupport.closeAll()
+        compose.toTransactionScreen { it.removeExtra("CARD_NUMBER") }
+        compose.onAllNodesWithText("N/A").onFirst().assertExists()
+    }
+
+    @Test
     fun downloadWritesTheReceiptPdfAndBackFinishes() {
         shadowOf(SdkTestSupport.app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
         val activity = compose.toTransactionScreen().activity()
@@ -147,12 +159,13 @@ class ReceiptTest {
     }
 
     @Test
-    fun zeroAmountAndNaBalancePrintAsNa() {
+    fun zeroAmountNaBalanceAndNoCardTypePrintAsNa() {
         MatmSdkConstants.matmTransactionResponse = MatmTransactionResponse(
-            flag = "success", transactionType = "cash", transactionAmount = "0", amount = "n/a", cardType = "rupay"
+            flag = "success", transactionType = "cash", transactionAmount = "0", amount = "n/a"
         )
         printMatmReceipt(SdkTestSupport.app)
         val text = printed("tps900").readText()
+        assertTrue(text.contains("Card Type :\tN/A"))
         assertTrue(text.contains("Balance Amount : Rs.N/A"))
         assertTrue(text.contains("Transaction Amount : Rs.N/A"))
     }

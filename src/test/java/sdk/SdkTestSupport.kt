@@ -141,22 +141,23 @@ object SdkTestSupport {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
     }
 
-    /** Runs a transaction through the service-app stand-in up to the transaction screen. */
-    fun ComposeTestRule.toTransactionScreen(credentials: String = credentials()): ActivityScenario<MatmActivity> {
+    /** Runs a transaction through the service-app stand-in, its result changed by edit, up to the transaction screen. */
+    fun ComposeTestRule.toTransactionScreen(credentials: String = credentials(), edit: (Intent) -> Unit = {}): ActivityScenario<MatmActivity> {
         installServiceApp()
         grantLocation()
         val scenario = launch(credentials)
-        answerServiceApp(scenario)
+        answerServiceApp(scenario, edit)
         awaitText("Done")
         return scenario
     }
 
     /** Lets the service-app stand-in answer the SDK's launch, and hands its result back. */
-    fun ComposeTestRule.answerServiceApp(scenario: ActivityScenario<MatmActivity>) {
+    fun ComposeTestRule.answerServiceApp(scenario: ActivityScenario<MatmActivity>, edit: (Intent) -> Unit = {}) {
         awaitLaunch(scenario)
         val shadow = shadowOf(scenario.activity())
         val launch = shadow.nextStartedActivityForResult.intent
         val service = Robolectric.buildActivity(CardReaderServiceActivity::class.java, launch).create().get()
+        edit(shadowOf(service).resultIntent)
         shadow.receiveResult(launch, shadowOf(service).resultCode, shadowOf(service).resultIntent)
         waitForIdle()
     }

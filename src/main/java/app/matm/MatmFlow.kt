@@ -313,8 +313,7 @@ fun LaunchSdkByDevice(
     activityResultLauncher: androidx.activity.compose.ManagedActivityResultLauncher<Intent, ActivityResult>
 ) {
     LaunchedEffect(key1 = true) {
-        // Wiseasy, A910 and TPS900 are matched ignoring case. "morefun" must match exactly, so
-        // "MoreFun" falls through to the toast.
+        // Every device type is matched ignoring case.
         if (MatmSdkConstants.DEVICE_TYPE.equals("Wiseasy", ignoreCase = true) ||
             MatmSdkConstants.DEVICE_TYPE.equals("A910", ignoreCase = true) ||
             MatmSdkConstants.DEVICE_TYPE.equals("TPS900", ignoreCase = true)
@@ -322,7 +321,7 @@ fun LaunchSdkByDevice(
             val packageName = "com.matm.integratedmatmsdkv2"
             checkPackageAndLaunch(packageName, context, authViewModel, activityResultLauncher)
         } else if (MatmSdkConstants.DEVICE_TYPE.equals("pax", ignoreCase = true) ||
-            MatmSdkConstants.DEVICE_TYPE == "morefun"
+            MatmSdkConstants.DEVICE_TYPE.equals("morefun", ignoreCase = true)
         ) {
             val packageName = "com.iserveu.smartmatmsdkv2"
             checkPackageAndLaunch(packageName, context, authViewModel, activityResultLauncher)
@@ -612,10 +611,9 @@ internal fun saveLastLatLong(
 
     val editor = sharedPrefs.edit()
 
-    // The value itself is used as the key; an empty value is stored under a null key
-    val keyName = if (latLong.isNotEmpty()) latLong else null
+    // Each fix replaces the one before under the same key
+    val keyName = "latLong"
 
-    // Every distinct value adds a new entry, and earlier entries are never removed.
     editor.putString(keyName, latLong)
     editor.apply()
 }

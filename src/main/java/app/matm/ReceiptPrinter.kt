@@ -108,6 +108,7 @@ class ReceiptPrinter (val context: Context) : Thread() {
                 printer!!.printFinish()
             } catch (e: Exception) {
                 e.printStackTrace()
+                showStatus("Printer Error")
             }
         }
     }
@@ -138,6 +139,7 @@ class ReceiptPrinter (val context: Context) : Thread() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            showStatus("Printer Error")
         }
     }
 
@@ -167,6 +169,7 @@ class ReceiptPrinter (val context: Context) : Thread() {
             }
         } catch (e: RemoteException) {
             e.printStackTrace()
+            showStatus("Printer Error")
         }
     }
 }

@@ -276,10 +276,10 @@ fun printMatmReceipt(
             builder.addText(
                 context.resources.getString(R.string.card_no) + "\t" + response.cardNumber
             )
-            // Only PrinterException is caught below, so the NullPointerException from a null card
-            // type, or any other exception, leaves this function.
+            // A null card type prints as "N/A". Only PrinterException is caught below, so any
+            // other exception leaves this function.
             builder.addText(context.resources.getString(R.string.card_type)
-            + "\t" + response.cardType!!.uppercase(Locale.getDefault()))
+            + "\t" + (response.cardType?.uppercase(Locale.getDefault()) ?: "N/A"))
 
             builder.setAlignment(0)
 
@@ -524,7 +524,7 @@ fun writeFlag(flag: MutableState<Boolean>, value: Boolean){
 
 /**
  * Prints on the AEM Bluetooth printer; a null printer prints nothing. Only IOException is caught,
- * so other exceptions reach the caller.
+ * and shown as a toast, so other exceptions reach the caller.
  */
 fun printTransactionReceipt(txnId: String,
                 date: String,
@@ -654,6 +654,7 @@ fun printTransactionReceipt(txnId: String,
 
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(context, e.localizedMessage ?: "", Toast.LENGTH_SHORT).show()
         }
     }
 }
@@ -770,11 +771,14 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                 txn_amount = "N/A"
             }
             if (card_no.isNotEmpty()) {
-                // Only the part before the first 'D' is the card number
+                // Only the part before the first 'D' is the card number; a number of four or more
+                // characters is masked to its last two, a shorter one (such as "N/A") is kept.
                 card_no = Regex("D").split(card_no, 0).toTypedArray()[0]
-                val firstDigits = card_no.substring(0, 2)
-                val middleDigits = card_no.substring(2, card_no.length - 2)
-                card_no.replace(firstDigits + middleDigits, "")
+                if (card_no.length >= 4) {
+                    val firstDigits = card_no.substring(0, 2)
+                    val middleDigits = card_no.substring(2, card_no.length - 2)
+                    card_no = card_no.replace(firstDigits + middleDigits, "")
+                }
             }
 
             val statusColor: Color
@@ -1108,6 +1112,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                             )
                         } catch (e: Exception) {
                             Log.e("downloadPdf", "TransactionStatusScreen: ${e.printStackTrace()}")
+                            Toast.makeText(context, e.localizedMessage ?: "", Toast.LENGTH_SHORT).show()
                         }
                     }) {
                     Icon(

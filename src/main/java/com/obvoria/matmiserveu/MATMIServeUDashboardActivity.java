@@ -621,8 +621,8 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
                         "\nAccount Balance: INR " + tvCurrentAmount.getText().toString() +
                         "\nCard Number: " + tvCardNumber.getText().toString() +
                         "\nCard Type: " + tvCardType.getText().toString() +
-                        "\nSTAN: " + tvTerminalId.getText().toString() +
-                        "\nBalance : INR " + tvWithdrawalAmount.getText().toString() +
+                        "\nTerminal ID: " + tvTerminalId.getText().toString() +
+                        "\nTransaction Amount: INR " + tvWithdrawalAmount.getText().toString() +
                         "\nCustomer Mobile No: " + customerMobileNo +
                         "\nStatus: " + tvTransStatus.getText().toString();
 
@@ -646,7 +646,7 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
                         "[L]RRN: " + tvRRN.getText().toString() + "\n" +                              //RRN
                         "[L]ACC Balance: INR " + tvCurrentAmount.getText().toString() + "\n" +
                         "[L]TRN Amount : INR " + tvWithdrawalAmount.getText().toString() + "\n" +
-                        "[L]STAN: " + tvTerminalId.getText().toString() + "\n" +
+                        "[L]Terminal ID: " + tvTerminalId.getText().toString() + "\n" +
                         "[L]Status: " + tvTransStatus.getText().toString() + "\n" +
                         "[L]\n" +
                         "[C]================================\n" +
@@ -660,7 +660,7 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
                         "\nAccount Balance: INR " + tvCurrentAmount.getText().toString() +
                         "\nCard Number: " + tvCardNumber.getText().toString() +
                         "\nCard Type: " + tvCardType.getText().toString() +
-                        "\nSTAN: " + tvTerminalId.getText().toString() +
+                        "\nTerminal ID: " + tvTerminalId.getText().toString() +
                         "\nCustomer Mobile No: " + customerMobileNo +
                         "\nStatus: " + tvTransStatus.getText().toString();
 
@@ -683,7 +683,7 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
                         "[L]TRN ID: " + tvClientTransID.getText().toString() + "\n" +     //ClientTransID
                         "[L]RRN: " + tvRRN.getText().toString() + "\n" +                              //RRN
                         "[L]ACC Balance: INR " + tvCurrentAmount.getText().toString() + "\n" +
-                        "[L]STAN: " + tvTerminalId.getText().toString() + "\n" +
+                        "[L]Terminal ID: " + tvTerminalId.getText().toString() + "\n" +
                         "[L]Status: " + tvTransStatus.getText().toString() + "\n" +
                         "[L]\n" +
                         "[C]================================\n" +
