@@ -17,28 +17,27 @@ import kotlinx.coroutines.launch
  * Holds the Compose state for the auth test screen and starts both network calls in
  * viewModelScope, so they are cancelled when the ViewModel is cleared.
  */
-class AuthTestViewModel(private val fetchUiUsecase: FetchUiDataUseCase, private val authTestUsecase: FetchAccessTokenUseCase) :
+class AuthTestViewModel(private val fetchUiDataUseCase: FetchUiDataUseCase, private val fetchAccessTokenUseCase: FetchAccessTokenUseCase) :
     ViewModel() {
-    val usernamel = mutableStateOf("")
-    val password = mutableStateOf("")
-    val balance = mutableStateOf(-1.0)
+    val username = mutableStateOf("")
+    val credentials = mutableStateOf("")
+    val latitude = mutableStateOf(-1.0)
     val loginEnabled = mutableStateOf(false)
-    val rate = mutableStateOf(-1.0)
-    val loading = mutableStateOf(false)
-    val authenticated = mutableStateOf(false)
+    val longitude = mutableStateOf(-1.0)
+    val loginErrorVisible = mutableStateOf(false)
+    val waiting = mutableStateOf(false)
     val showDialog = mutableStateOf(false)
     private val authResult = mutableStateOf("")
-    val otpVisible = mutableStateOf(false)
-    val retryEnabled = mutableStateOf(false)
+    val alertVisible = mutableStateOf(false)
+    val settingsDialogVisible = mutableStateOf(false)
     val resendEnabled = mutableStateOf(false)
-    var pinRequired = mutableStateOf(false)
+    val installDialogVisible = mutableStateOf(false)
 
     val status = mutableStateOf<MatmTransactionResponse?>(null)
     val response = mutableStateOf<UiData?>(null)
-    // Receives the loading flag reported by the flow.
-    private val success = mutableStateOf(false)
+    private val loading = mutableStateOf(false)
     val message = mutableStateOf("")
-    val errorVisible = mutableStateOf(false)
+    val loggedIn = mutableStateOf(false)
 
     /**
      * Fetches the UI configuration data from the server, falling back to the bundled static data
@@ -55,22 +54,22 @@ class AuthTestViewModel(private val fetchUiUsecase: FetchUiDataUseCase, private 
 
             // Every completed call, error or success, stores the same UiData in
             // MatmSdkConstants.uiResponseData, so other readers see what this screen shows.
-            fetchUiUsecase.execute(adminLoginData).collectFlow(
+            fetchUiDataUseCase.execute(adminLoginData).collectFlow(
                 onLoading = { isLoading ->
-                    success.value = isLoading
+                    loading.value = isLoading
                 },
                 onError = { _ ->
                     response.value = Gson().fromJson(MatmSdkConstants.staticData, UiData::class.java)
                     MatmSdkConstants.uiResponseData = response.value
                 },
-                onSuccess = { reason ->
-                    if (reason.payload == null) {
+                onSuccess = { uiData ->
+                    if (uiData.payload == null) {
                         // A successful reply without a payload is treated like an error, so
                         // response is filled from the static data.
                         response.value = Gson().fromJson(MatmSdkConstants.staticData, UiData::class.java)
                     } else {
                         // The whole UiData is kept, not only its payload.
-                        response.value = reason
+                        response.value = uiData
                     }
                     MatmSdkConstants.uiResponseData = response.value
                 }
@@ -84,17 +83,17 @@ class AuthTestViewModel(private val fetchUiUsecase: FetchUiDataUseCase, private 
     fun authenticate(clientId:String,clientSecret:String,apiUserName:String){
         val url = "https://auth-test.example/auth_test"
         viewModelScope.launch {
-            authTestUsecase.execute(url, clientId, clientSecret, apiUserName).collectFlow(
+            fetchAccessTokenUseCase.execute(url, clientId, clientSecret, apiUserName).collectFlow(
                 onLoading = { isLoading ->
-                    success.value = isLoading
+                    loading.value = isLoading
                 },
                 onError = { error ->
-                    loading.value = true
+                    loginErrorVisible.value = true
                     message.value = error
                 },
                 onSuccess = { _ ->
-                    loading.value = false
-                    errorVisible.value = true
+                    loginErrorVisible.value = false
+                    loggedIn.value = true
                 }
             )
         }

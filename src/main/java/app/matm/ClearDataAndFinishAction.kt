@@ -6,9 +6,9 @@ import app.auth.AuthTestViewModel
 
 internal class ClearDataAndFinishAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
-        // The store listing opens before the PIN flag clears and the activity finishes.
+        // The store listing opens before the install dialog's flag clears and the activity finishes.
         openAppStoreListing(context)
-        viewModel.pinRequired.value = false
+        viewModel.installDialogVisible.value = false
         (context as Activity).finish()
     }
 }

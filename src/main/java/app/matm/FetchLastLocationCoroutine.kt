@@ -5,7 +5,7 @@ import app.auth.AuthTestViewModel
 import com.google.android.gms.location.FusedLocationProviderClient
 
 /**
- * Puts the last known location's latitude into balance and longitude into rate, the two values
+ * Puts the last known location's latitude and longitude into the view model, the two values
  * MatmScreen waits for before it launches the service app.
  */
 internal class FetchLastLocationCoroutine(
@@ -16,8 +16,8 @@ internal class FetchLastLocationCoroutine(
     suspend operator fun invoke() {
         client.lastLocation.addOnSuccessListener { location ->
             if (location != null) {
-                viewModel.balance.value = location.latitude
-                viewModel.rate.value = location.longitude
+                viewModel.latitude.value = location.latitude
+                viewModel.longitude.value = location.longitude
                 saveLastLatLong("${location.latitude},${location.longitude}", context)
             }
         }

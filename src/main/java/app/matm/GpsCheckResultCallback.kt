@@ -15,9 +15,9 @@ internal class GpsCheckResultCallback(
         val locationManager = getLocationManager(context)
         if (isGpsEnabled(locationManager)) fetchLastLocation(context, viewModel)
         else {
-            // Authentication is cleared, and the activity finishes if context is one. The toast
+            // The wait is cleared, and the activity finishes if context is one. The toast
             // shows either way.
-            viewModel.authenticated.value = false
+            viewModel.waiting.value = false
             (context as? Activity)?.finish()
             Toast.makeText(
                 context,

@@ -91,28 +91,28 @@ fun buildTransactionJson(intent: Intent): JSONObject {
 @RequiresApi(Build.VERSION_CODES.M)
 fun MatmScreen(rootNavController: NavHostController, viewModel: AuthTestViewModel, credentials: String?) {
     val context = LocalContext.current
-    val gpsCheckDone = remember { mutableStateOf(false) }
+    val permissionDenied = remember { mutableStateOf(false) }
 
-    val activityResultLauncher = rememberLauncherForActivityResult(
+    val gpsLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
         onResult = GpsCheckResultCallback(context, viewModel)
     )
 
-    val activityResultLauncher2 = rememberLauncherForActivityResult(
+    val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        onResult = PermissionResultCallback(context, viewModel, activityResultLauncher, gpsCheckDone)
+        onResult = PermissionResultCallback(context, viewModel, gpsLauncher, permissionDenied)
     )
 
     // Keyed on Unit, each of these effects runs once per entry into composition, not on
     // recomposition.
     LaunchedEffect(key1 = Unit) {
-        DeviceModelCheckCoroutine(viewModel, context, activityResultLauncher2, activityResultLauncher)()
+        DeviceModelCheckCoroutine(viewModel, context, permissionLauncher, gpsLauncher)()
     }
 
-    // These run on every recomposition, not once. authenticated is forced true each pass before
+    // These run on every recomposition, not once. waiting is forced true each pass before
     // LaunchSdkForResult may clear it.
-    viewModel.password.value = credentials ?: ""
-    viewModel.authenticated.value = true
+    viewModel.credentials.value = credentials ?: ""
+    viewModel.waiting.value = true
 
     // The JSON is re-parsed on every pass. Missing keys become "" or false. Malformed JSON leaves
     // every constant at its previous value.
@@ -152,43 +152,43 @@ fun MatmScreen(rootNavController: NavHostController, viewModel: AuthTestViewMode
         StartPermissionCoroutine(viewModel)()
     }
 
-    // With no error, the SDK launch waits until both coordinates differ from -1.0. When the error
-    // is visible, it launches without them.
-    if (!viewModel.errorVisible.value) {
-        val isBalanceReady = (viewModel.balance.value as Number).toDouble() != -1.0
-        if (isBalanceReady && (viewModel.rate.value as Number).toDouble() != -1.0) {
+    // Until a login succeeds, the SDK launch waits until both coordinates differ from -1.0. After a
+    // login it launches without them.
+    if (!viewModel.loggedIn.value) {
+        val isLatitudeReady = viewModel.latitude.value != -1.0
+        if (isLatitudeReady && viewModel.longitude.value != -1.0) {
             LaunchSdkForResult(viewModel, rootNavController)
         }
     } else {
         LaunchSdkForResult(viewModel, rootNavController)
     }
 
-    if (viewModel.otpVisible.value) {
+    if (viewModel.alertVisible.value) {
         ShowAlertDialog(viewModel, context)
     }
 
-    if (viewModel.retryEnabled.value) {
+    if (viewModel.settingsDialogVisible.value) {
         ShowSettingsDialog(viewModel, context)
     }
 
-    if (viewModel.pinRequired.value) {
+    if (viewModel.installDialogVisible.value) {
         ShowInstallAppDialog(viewModel, context)
     }
 
     // When message is null, the dialog shows the fixed fallback text.
-    if (viewModel.loading.value) {
+    if (viewModel.loginErrorVisible.value) {
         val errorMessage = viewModel.message.value as String?
         val message = errorMessage ?: "Something went wrong"
         val onConfirmAndDismiss = DismissAndFinishAction(context, viewModel)
-        OtpDialog(viewModel.loading, message, onConfirmAndDismiss)
+        OtpDialog(viewModel.loginErrorVisible, message, onConfirmAndDismiss)
     }
 
-    if (viewModel.authenticated.value) {
+    if (viewModel.waiting.value) {
         val onDismiss = ResetFlagAction(viewModel)
         PinRequiredDialog(onDismiss)
     }
 
-    if (gpsCheckDone.value) {
+    if (permissionDenied.value) {
         ShowOkDialog()
     }
 }
@@ -212,7 +212,7 @@ fun ShowAlertDialog(
     viewModel: AuthTestViewModel,
     context: Context
 ) {
-    val onDismiss = { viewModel.otpVisible.value = false }
+    val onDismiss = { viewModel.alertVisible.value = false }
     val confirmAction = ResetDownloadFlagAction(context, viewModel)
     val dismissAction = ResetDownloadFlagOnlyAction(viewModel)
 
@@ -239,12 +239,12 @@ fun ShowAlertDialog(
 }
 
 /**
- * Every call resets authenticated to false. In MatmScreen that runs after it was set true, so
+ * Every call resets waiting to false. In MatmScreen that runs after it was set true, so
  * PinRequiredDialog below shows only on passes where this launch is skipped.
  */
 @Composable
 fun LaunchSdkForResult(authViewModel: AuthTestViewModel, rootNavController: NavHostController) {
-    authViewModel.authenticated.value = false
+    authViewModel.waiting.value = false
     val context = LocalContext.current
     val activityResultLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult()
@@ -489,7 +489,7 @@ internal fun handleActivityResult(
 
 @Composable
 fun ShowSettingsDialog(viewModel: AuthTestViewModel, context: Context) {
-    val onDismiss = { viewModel.retryEnabled.value = false }
+    val onDismiss = { viewModel.settingsDialogVisible.value = false }
     val confirmAction = FinishActivityOnlyAction(context)
     val dismissAction = ResetLinkFlagAndFinishAction(context, viewModel)
 
@@ -548,13 +548,12 @@ fun launchTargetApp(
     // RESULT_CANCELED at once, so all flags are cleared.
     launchIntent.flags = 0
 
-    val credentials = authViewModel.password.value as String?
+    val credentials = authViewModel.credentials.value
     launchIntent.putExtra("dataToService", credentials)
 
-    // balance and rate carry latitude and longitude here. MatmScreen starts the launch only once
-    // neither is -1.0.
-    val latitude = (authViewModel.balance.value as Number).toDouble()
-    val longitude = (authViewModel.rate.value as Number).toDouble()
+    // MatmScreen starts the launch only once neither coordinate is -1.0.
+    val latitude = authViewModel.latitude.value
+    val longitude = authViewModel.longitude.value
 
     launchIntent.putExtra("latitude", latitude)
     launchIntent.putExtra("longitude", longitude)
@@ -568,7 +567,7 @@ fun ShowInstallAppDialog(
     viewModel: AuthTestViewModel,
     context: Context
 ) {
-    val onDismiss = { viewModel.pinRequired.value = false }
+    val onDismiss = { viewModel.installDialogVisible.value = false }
     val confirmAction = ClearDataAndFinishAction(context, viewModel)
     val dismissAction = ResetStateAndFinishAction(context, viewModel)
 
@@ -647,10 +646,10 @@ fun checkPackageAndLaunch(
         } else {
             // Missing app: show the install prompt that belongs to its device family
             when (packageName) {
-                "com.matm.integratedmatmsdkstagingv2" -> authViewModel.retryEnabled.value = true
-                "com.matm.integratedmatmsdkv2" -> authViewModel.retryEnabled.value = true
-                "com.matm.staging" -> authViewModel.pinRequired.value = true
-                "com.iserveu.smartmatmsdkv2" -> authViewModel.pinRequired.value = true
+                "com.matm.integratedmatmsdkstagingv2" -> authViewModel.settingsDialogVisible.value = true
+                "com.matm.integratedmatmsdkv2" -> authViewModel.settingsDialogVisible.value = true
+                "com.matm.staging" -> authViewModel.installDialogVisible.value = true
+                "com.iserveu.smartmatmsdkv2" -> authViewModel.installDialogVisible.value = true
                 else -> Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_SHORT).show()
             }
         }

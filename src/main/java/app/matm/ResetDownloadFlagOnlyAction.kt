@@ -5,6 +5,6 @@ import app.auth.AuthTestViewModel
 internal class ResetDownloadFlagOnlyAction(private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
         // Same as ResetDownloadFlagAction, but the activity stays open.
-        viewModel.otpVisible.value = false
+        viewModel.alertVisible.value = false
     }
 }

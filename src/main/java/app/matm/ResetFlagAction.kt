@@ -5,6 +5,6 @@ import app.auth.AuthTestViewModel
 internal class ResetFlagAction(private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
         // Only clears the flag; unlike the other actions, it never finishes.
-        viewModel.authenticated.value = false
+        viewModel.waiting.value = false
     }
 }

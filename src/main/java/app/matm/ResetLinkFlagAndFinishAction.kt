@@ -6,8 +6,8 @@ import app.auth.AuthTestViewModel
 
 internal class ResetLinkFlagAndFinishAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
-        // Retry is disabled before finishing. Context must be an Activity.
-        viewModel.retryEnabled.value = false
+        // The settings dialog is hidden before finishing. Context must be an Activity.
+        viewModel.settingsDialogVisible.value = false
         (context as Activity).finish()
     }
 }

@@ -7,7 +7,7 @@ import app.auth.AuthTestViewModel
 internal class ResetStateAndFinishAction(private val context: Context, private val viewModel: AuthTestViewModel) : () -> Unit {
     override fun invoke() {
         // Like ClearDataAndFinishAction without the store listing. Context must be an Activity.
-        viewModel.pinRequired.value = false
+        viewModel.installDialogVisible.value = false
         (context as Activity).finish()
     }
 }
