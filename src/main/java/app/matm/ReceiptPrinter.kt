@@ -21,18 +21,18 @@ class ReceiptPrinter (val context: Context) : Thread() {
     var printer: Printer? = null
 
     fun printReceipt() {
-        val obj = MatmSdkConstants.matmTransactionResponse
+        val response = MatmSdkConstants.matmTransactionResponse
 
-        if (obj != null) {
+        if (response != null) {
             // A null or "N/A" balance prints as "N/A"; any other value prints unchanged.
-            val balance = if (obj.balance == null ||
-                obj.balance.equals("N/A", ignoreCase = true)) "N/A" else obj.balance
+            val balance = if (response.balance == null ||
+                response.balance.equals("N/A", ignoreCase = true)) "N/A" else response.balance
 
             // A null amount or the text "0", "N/A" or "null", in any case, prints as "N/A".
-            val amount = if (obj.transactionAmount == null ||
-                obj.transactionAmount.equals("0", ignoreCase = true) ||
-                obj.transactionAmount.equals("N/A", ignoreCase = true) ||
-                obj.transactionAmount.equals("null", ignoreCase = true)) "N/A" else obj.transactionAmount
+            val amount = if (response.transactionAmount == null ||
+                response.transactionAmount.equals("0", ignoreCase = true) ||
+                response.transactionAmount.equals("N/A", ignoreCase = true) ||
+                response.transactionAmount.equals("null", ignoreCase = true)) "N/A" else response.transactionAmount
 
             try {
                 printer!!.setGrayLevel(1)
@@ -43,25 +43,25 @@ class ReceiptPrinter (val context: Context) : Thread() {
                     24, Printer.Align.CENTER, true, false)
 
                 // Any status other than "success", including null, prints the failed label.
-                val status = if (obj.status.equals("success", ignoreCase = true))
+                val status = if (response.status.equals("success", ignoreCase = true))
                     context.resources.getString(R.string.success)
                 else context.resources.getString(R.string.failed)
 
                 printer!!.printString(status, 24, Printer.Align.CENTER, true, false)
                 printer!!.printString("", 15, Printer.Align.CENTER, true, false)
-                printer!!.printString(context.resources.getString(R.string.txn_id) + (obj.transactionId ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(" " + context.resources.getString(R.string.date_time) + (obj.dateTime ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(context.resources.getString(R.string.rrn_no) + (obj.rrn ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(context.resources.getString(R.string.mid) + (obj.mid ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(context.resources.getString(R.string.terminal_id) + " " + (obj.terminalId ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(context.resources.getString(R.string.card_no) + " " + (obj.cardNo ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(context.resources.getString(R.string.card_type) + " " + (obj.cardType?.uppercase() ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.txn_id) + (response.transactionId ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(" " + context.resources.getString(R.string.date_time) + (response.dateTime ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.rrn_no) + (response.rrn ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.mid) + (response.mid ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.terminal_id) + " " + (response.terminalId ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.card_no) + " " + (response.cardNo ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.card_type) + " " + (response.cardType?.uppercase() ?: "N/A"), 20, Printer.Align.LEFT, false, false)
 
                 // Any type other than "cash", including null, takes the balance-enquiry branch,
                 // where the amount always prints "N/A".
-                if (obj.transactionType.equals("cash", ignoreCase = true)) {
+                if (response.transactionType.equals("cash", ignoreCase = true)) {
                     // Only "failure" hides the balance; other non-success statuses still print it.
-                    if (obj.status.equals("failure", ignoreCase = true)) {
+                    if (response.status.equals("failure", ignoreCase = true)) {
                         printer!!.printString(context.resources.getString(R.string.balance_amount) + "N/A",
                             20, Printer.Align.LEFT, false, false)
                     } else {
@@ -73,7 +73,7 @@ class ReceiptPrinter (val context: Context) : Thread() {
                     printer!!.printString(context.resources.getString(R.string.transaction_amount) + " Rs." + amount,
                         20, Printer.Align.LEFT, false, false)
                 } else {
-                    if (obj.status.equals("failure", ignoreCase = true)) {
+                    if (response.status.equals("failure", ignoreCase = true)) {
                         printer!!.printString(context.resources.getString(R.string.balance_amount) + "N/A",
                             20, Printer.Align.LEFT, false, false)
                     } else {
@@ -117,11 +117,11 @@ class ReceiptPrinter (val context: Context) : Thread() {
      * Posts the toast to the UI thread, since this is called from the printer thread. The log line
      * is written at once.
      */
-    fun showStatus(str: String) {
+    fun showStatus(message: String) {
         (context as Activity).runOnUiThread {
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }
-        Log.e("TAG", "Printer status: $str")
+        Log.e("TAG", "Printer status: $message")
     }
 
     fun initPrinter() {

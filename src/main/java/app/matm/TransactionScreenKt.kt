@@ -73,8 +73,6 @@ import app.utils.bluetoothPermissions
 import app.utils.createReceiptPdf
 import app.utils.receiptDirectory
 import java.io.IOException
-import java.text.SimpleDateFormat
-import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -86,14 +84,13 @@ import kotlinx.coroutines.launch
  * printer is passed to the caller.
  */
 @Throws(IOException::class)
-fun printStatusRequest(mAemprinter: AEMPrinter): String {
-    var status: String
+fun printStatusRequest(printer: AEMPrinter): String {
     /**
      * IMPORTANT
      * USE THIS COMMAND TO RETRIEVE THE PRINTER STATUS
      */
-    status = "" + (27.toChar()) + "~BP" + (124.toChar()) + "GET" + (124.toChar()) + "PRN_ST" + (94.toChar())
-    mAemprinter.print(status)
+    val status = "" + (27.toChar()) + "~BP" + (124.toChar()) + "GET" + (124.toChar()) + "PRN_ST" + (94.toChar())
+    printer.print(status)
     return status
 }
 
@@ -210,29 +207,27 @@ fun printMatmReceipt(
     }
 
     val builder = ReceiptBuilder(context)
-    lateinit var errorMessage: String
 
     try {
         val response = MatmSdkConstants.matmTransactionResponse
         if (response != null) {
-            var balAmt: String? = response.balanceAmount
+            var balance: String? = response.balanceAmount
 
             // Null or "N/A" in any case becomes "N/A"; for example "n/a" prints as "N/A".
             if (response.balanceAmount.equals("N/A", true)){
-                balAmt = "N/A"
+                balance = "N/A"
             }else{
                 if (response.balanceAmount == null)
-                    balAmt  = "N/A"
+                    balance  = "N/A"
             }
 
-            var withDrawalAmt : String?= response.transactionAmount
+            var amount : String?= response.transactionAmount
             // Null, "0", "N/A" and "null" (any case) become "N/A"; "0.00" does not match and is
             // printed as is.
             if (response.transactionAmount == null || response.transactionAmount.equals("0",true)
                 || response.transactionAmount.equals("N/A",true)
-                || response.transactionAmount.equals("N/A",true)
                 || response.transactionAmount.equals("null",true)){
-                withDrawalAmt  = "N/A"
+                amount  = "N/A"
             }
 
             builder.open()
@@ -283,8 +278,8 @@ fun printMatmReceipt(
 
             builder.setAlignment(0)
 
-            var balAmount=""
-            var withdrawalAmt =""
+            var balanceLine=""
+            var amountLine =""
             // Only "cash" is laid out as a withdrawal; any other type, including null, prints as a
             // balance enquiry with the amount "N/A". The balance turns to "N/A" only for
             // "failure", so a status that is neither "success" nor "failure" prints the failed
@@ -294,34 +289,34 @@ fun printMatmReceipt(
                             "failure",
                             ignoreCase = true
                         )
-                    ) balAmount =
+                    ) balanceLine =
                         context.resources.getString(R.string.balance_amount) + "N/A"
-                    else  balAmount =
-                        context.resources.getString(R.string.balance_amount) + " Rs." + balAmt
+                    else  balanceLine =
+                        context.resources.getString(R.string.balance_amount) + " Rs." + balance
 
-                builder.addText(balAmount)
+                builder.addText(balanceLine)
                 builder.addText(context.resources.getString(R.string.txn_type_cw))
-                // With withDrawalAmt "500" this is the label followed by " Rs.500 \n\n"; the blank
+                // With amount "500" this is the label followed by " Rs.500 \n\n"; the blank
                 // lines separate it from the thank-you block.
-                withdrawalAmt = context.resources.getString(R.string.transaction_amount) + " Rs." + withDrawalAmt + " \n\n"
+                amountLine = context.resources.getString(R.string.transaction_amount) + " Rs." + amount + " \n\n"
             } else {
                     if (response.status.equals(
                             "failure",
                             ignoreCase = true)) {
-                        balAmount =
+                        balanceLine =
                             context.resources.getString(R.string.balance_amount) +
                                     "N/A"
                     }else
                     {
-                        balAmount =
-                            context.resources.getString(R.string.balance_amount) + " Rs." + balAmt
+                        balanceLine =
+                            context.resources.getString(R.string.balance_amount) + " Rs." + balance
                     }
 
-                builder.addText(balAmount)
+                builder.addText(balanceLine)
                 builder.addText(context.resources.getString(R.string.txn_type_be))
-                withdrawalAmt = context.resources.getString(R.string.transaction_amount) + "N/A \n\n"
+                amountLine = context.resources.getString(R.string.transaction_amount) + "N/A \n\n"
             }
-            builder.addText(withdrawalAmt)
+            builder.addText(amountLine)
             builder.setAlignment(2)
             builder.setBold(true)
             builder.addText(
@@ -339,8 +334,7 @@ fun printMatmReceipt(
         // The toast is posted on Main because this function can run on an IO coroutine; a missing
         // message gives an empty toast.
         CoroutineScope(Dispatchers.Main).launch {
-            errorMessage = e.localizedMessage ?: ""
-            Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, e.localizedMessage ?: "", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -350,17 +344,16 @@ fun printMatmReceipt(
  * "TPS900", and Bluetooth for every other model. permissions, bluetoothAdapter and launcher are
  * used only on the Bluetooth path, statusTxt only on the A910 path.
  */
-fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,permissions: Array<String>,bluetoothAdapter: BluetoothAdapter?,launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,showDialog: MutableState<Boolean>,statusTxt:String): Unit {
+fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,permissions: Array<String>,bluetoothAdapter: BluetoothAdapter?,launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,printing: MutableState<Boolean>,statusTxt:String): Unit {
     val model = Build.MODEL
    if (model.equals("WPOS-3",ignoreCase = true)){
-       val receiptPrinter = ReceiptPrinter(context)
-       receiptPrinter.start()
+       ReceiptPrinter(context).start()
     }else if (model.equals("A910",ignoreCase = true)){
        Log.e("ContentValues", "Matm Response Data: ${MatmSdkConstants.matmTransactionResponse}")
        // Every receipt field has to be present before the PAX printer is used
        val txnId = MatmSdkConstants.matmTransactionResponse!!.txnId ?: return
        val date = MatmSdkConstants.matmTransactionResponse!!.dateTime ?: return
-       val reffNo = MatmSdkConstants.matmTransactionResponse!!.rrn ?: return
+       val rrn = MatmSdkConstants.matmTransactionResponse!!.rrn ?: return
        val mid = MatmSdkConstants.matmTransactionResponse!!.mid ?: return
        val terminalId = MatmSdkConstants.matmTransactionResponse!!.terminalId ?: return
        val cardNumber = MatmSdkConstants.matmTransactionResponse!!.cardNumber ?: return
@@ -374,7 +367,7 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
        PaxPrinter.initPrinter(context)
        PaxPrinter.fontSet(EFontTypeAscii.FONT_24_48, EFontTypeExtCode.FONT_24_48)
        // Header lines share an indent of 110; the body resets it to 0.
-       PaxPrinter.leftIndent(110.toShort())
+       PaxPrinter.leftIndent(110)
        PaxPrinter.applyHeaderStyle()
        PaxPrinter.printStr(MatmSdkConstants.SHOP_NAME)
        PaxPrinter.step(30)
@@ -388,7 +381,7 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
        )
        PaxPrinter.step(20)
        PaxPrinter.fontSet(fontSize, fontSizeExt)
-       PaxPrinter.leftIndent(110.toShort())
+       PaxPrinter.leftIndent(110)
        PaxPrinter.printStr(statusTxt)
        PaxPrinter.step(20)
        val customFontSize =
@@ -396,12 +389,12 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
        // Body text uses the 12x24 ASCII font but keeps the 16x32 extended-code font.
        PaxPrinter.fontSet(customFontSize, fontSizeExt)
        PaxPrinter.applyBodyStyle()
-       PaxPrinter.leftIndent(0.toShort())
+       PaxPrinter.leftIndent(0)
        PaxPrinter.printStr("Txn Id :" + txnId)
        PaxPrinter.step(10)
        PaxPrinter.printStr("Date/Time : " + date)
        PaxPrinter.step(10)
-       PaxPrinter.printStr("RRN :" + reffNo)
+       PaxPrinter.printStr("RRN :" + rrn)
        PaxPrinter.step(10)
        PaxPrinter.printStr("MID :" + mid)
        PaxPrinter.step(10)
@@ -415,7 +408,7 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
        PaxPrinter.step(10)
        PaxPrinter.fontSet(customFontSize, fontSizeExt)
        PaxPrinter.applyBodyStyle()
-       PaxPrinter.leftIndent(0.toShort())
+       PaxPrinter.leftIndent(0)
 
        var balAmount=""
        var withdrawalAmt =""
@@ -459,11 +452,11 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
        PaxPrinter.printStr(withdrawalAmt)
        PaxPrinter.step(25)
        PaxPrinter.fontSet(fontSize, fontSizeExt)
-       PaxPrinter.leftIndent(110.toShort())
+       PaxPrinter.leftIndent(110)
        PaxPrinter.printStr("Thank You")
        PaxPrinter.step(15)
        PaxPrinter.fontSet(customFontSize, fontSizeExt)
-       PaxPrinter.leftIndent(110.toShort())
+       PaxPrinter.leftIndent(110)
        // The brand line is skipped when BRAND_NAME is empty.
        if (MatmSdkConstants.BRAND_NAME.isNotEmpty()) PaxPrinter.printStr(MatmSdkConstants.BRAND_NAME)
        PaxPrinter.step(100)
@@ -493,7 +486,7 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
            ActivityCompat.requestPermissions(
                context as Activity, permissions, 1
            )
-           writeFlag(showDialog, false)
+           writeFlag(printing, false)
            return
        }
        // The adapter must be non-null. With Bluetooth already on, raising viewModel.showDialog
@@ -508,7 +501,7 @@ fun printReceiptForDevice(context: Context,authViewModel: AuthTestViewModel,perm
        BluetoothPrinterManager.printer = null
        val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
        launcher.launch(enableBtIntent)
-       writeFlag(showDialog, false)
+       writeFlag(printing, false)
 
        authViewModel.showDialog.value = false
 
@@ -528,7 +521,7 @@ fun writeFlag(flag: MutableState<Boolean>, value: Boolean){
  */
 fun printTransactionReceipt(txnId: String,
                 date: String,
-                 reffNo: String,
+                 rrn: String,
                  mid: String,
                 terminalId: String,
                  cardNumber: String,
@@ -536,24 +529,19 @@ fun printTransactionReceipt(txnId: String,
                 transactionAmt: String,
                 transactionType: String,
                 statusTxt:String,
-                balanceAmt:String, trantypename : String,
+                balanceAmt:String, transactionTypeName : String,
                 printer: AEMPrinter?,context : Context) {
     if (printer != null) {
         try {
 
             /*---------- Heaidng of the Reciept statrs --------*/
-            val bb: Byte = 0x08
+            printer.setFontType(0x08)
 
-            printer.setFontType(bb)
+            printer.setFontType(0x03)
 
-            val b3: Byte = 0x03
-            printer.setFontType(b3)
+            printer.setFontType(0x00)
 
-            val b0 = 0x00
-            printer.setFontType(b0.toByte())
-
-            val b14 = 0x14
-            printer.setFontType(b14.toByte())
+            printer.setFontType(0x14)
 
             printer.POS_FontThreeInchCENTER()
 
@@ -562,13 +550,9 @@ fun printTransactionReceipt(txnId: String,
             printer.print("\n")
 
 
-            val bb1: Byte = 0x08
+            printer.setFontType(0x08)
 
-            printer.setFontType(bb1)
-
-            val bb2: Byte = 0x03
-
-            printer.setFontType(bb2)
+            printer.setFontType(0x03)
             printer.print(context.resources.getString(R.string.receipt) + "\n")
             printer.POS_FontThreeInchCENTER()
             printer.print(statusTxt)
@@ -579,7 +563,7 @@ fun printTransactionReceipt(txnId: String,
             printer.print("\n")
             printer.print(context.resources.getString(R.string.date_time) + " " + date)
             printer.print("\n")
-            printer.print(context.resources.getString(R.string.rrn_no) + reffNo)
+            printer.print(context.resources.getString(R.string.rrn_no) + rrn)
             printer.print("\n")
             printer.print(context.resources.getString(R.string.mid) + " " + mid)
             printer.print("\n")
@@ -628,18 +612,17 @@ fun printTransactionReceipt(txnId: String,
             }
             printer.print(transactionAmount)
             printer.print("\n")
-            // trantypename follows the label directly, with no separator added.
-            printer.print(context.resources.getString(R.string.transaction_type) + trantypename)
+            // transactionTypeName follows the label directly, with no separator added.
+            printer.print(context.resources.getString(R.string.transaction_type) + transactionTypeName)
 
             printer.print("\n\n")
-            printer.setFontType(0x14.toByte())
+            printer.setFontType(0x14)
 
             printer.POS_FontThreeInchRIGHT()
             printer.print(context.resources.getString(R.string.thank_you) + "\n")
             printer.POS_FontThreeInchRIGHT()
 
-            val bb3: Byte = 0x02
-            printer.setFontType(bb3)
+            printer.setFontType(0x02)
             //receiptFooter
             printer.print(MatmSdkConstants.BRAND_NAME)
 
@@ -691,10 +674,8 @@ fun buildSvgPainter(context: Context, url: String): AsyncImagePainter {
 @Composable
 fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
     val response = viewModel.response
-    val time = Calendar.getInstance().time
-    SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH).format(time)
 
-    val showDialog = remember {
+    val showPreview = remember {
         mutableStateOf(false)
     }
     val context = LocalContext.current
@@ -702,7 +683,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
     BackHandler(true) {
         (context as Activity).finish()
     }
-    val printer = remember {
+    val printing = remember {
         mutableStateOf(false)
     }
 
@@ -725,7 +706,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
     val statusIconUrl = remember {
         mutableStateOf("")
     }
-    val txtImg = remember {
+    val statusIcon = remember {
         mutableStateOf(R.drawable.ic_failed_icon)
     }
     val cardImageUrl = remember {
@@ -806,7 +787,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                 // The config must supply failedIcon here and successIcon in the success branch; a
                 // null throws.
                 statusIconUrl.value = screenConfig.images?.failedIcon!!
-                txtImg.value = R.drawable.ic_failed_icon
+                statusIcon.value = R.drawable.ic_failed_icon
                 statusTxt = context.resources.getString(R.string.failed)
                 if (transaction_type.equals("cash", ignoreCase = true)) {
                     transactionTypeName = context.resources.getString(R.string.cash_withdrawal)
@@ -819,7 +800,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
             } else {
                 statusColor = Color.Green
                 statusIconUrl.value = screenConfig.images?.successIcon!!
-                txtImg.value = R.drawable.ic_success_icon
+                statusIcon.value = R.drawable.ic_success_icon
                 statusTxt = context.resources.getString(R.string.success)
                 if (transaction_type.equals("cash", ignoreCase = true)) {
                     transactionTypeName = context.resources.getString(R.string.cash_withdrawal)
@@ -837,8 +818,8 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
             // The device dialog opens only while both the local print flag and
             // viewModel.showDialog are true; its callback takes the printer the dialog connected,
             // prints, then clears the print flag so the dialog closes.
-            if (printer.value && viewModel.showDialog.value) {
-                MatmActivity().BluetoothDevicesDialog(context, viewModel, printer) {
+            if (printing.value && viewModel.showDialog.value) {
+                MatmActivity().BluetoothDevicesDialog(context, viewModel, printing) {
                     aemPrinter = BluetoothPrinterManager.printer
                     bluetoothAdapter = bluetoothManager!!.adapter
                     printTransactionReceipt(
@@ -846,7 +827,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                         amountTxt, transaction_type, statusTxt, balanceAmount, transactionTypeName,
                         aemPrinter, context
                     )
-                    printer.value = false
+                    printing.value = false
                 }
             }
 
@@ -874,7 +855,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                         .data(data = (statusIconUrl.value))
                         .decoderFactory(SvgDecoder.Factory())
                         .build(),
-                    placeholder = painterResource(id = txtImg.value)
+                    placeholder = painterResource(id = statusIcon.value)
                 )
 
             Image(
@@ -1026,7 +1007,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                     bottomEnd = screenConfig.viewButton.shape!!.corners!!.bottomEnd!!.toInt().dp
                 ),
                 onClick = {
-                    writeFlag(showDialog, true)
+                    writeFlag(showPreview, true)
                 }) {
                 Icon(
                     painter = rememberSvgPainter(context, screenConfig.viewButton!!.icon!!),
@@ -1129,7 +1110,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                 Spacer(modifier = Modifier.width(30.dp))
 
                 // The click toggles the print flag before dispatching, and that flag is what
-                // printReceiptForDevice receives as its showDialog parameter; a second tap while
+                // printReceiptForDevice receives as its printing parameter; a second tap while
                 // it is true turns it off. bluetoothManager must be non-null even on devices that
                 // print without Bluetooth.
                 Button(
@@ -1149,11 +1130,11 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                         bottomEnd = screenConfig.printButton.shape!!.corners!!.bottomEnd!!.toInt().dp
                     ),
                     onClick = {
-                        printer.value = !printer.value
+                        printing.value = !printing.value
                         bluetoothAdapter = bluetoothManager!!.adapter
 
                         printReceiptForDevice(context, viewModel,
-                            bluetoothPermissions, bluetoothAdapter, launcher, printer, statusTxt)
+                            bluetoothPermissions, bluetoothAdapter, launcher, printing, statusTxt)
                     }) {
                     Icon(
                         painter = rememberSvgPainter(context, screenConfig.printButton!!.icon!!),
@@ -1193,10 +1174,10 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                 )
             }
 
-            // The preview stays open while showDialog is true, and dismissing it clears the flag.
-            if (readFlag(showDialog)) {
+            // The preview stays open while showPreview is true, and dismissing it clears the flag.
+            if (readFlag(showPreview)) {
                 ReceiptPreviewDialog({
-                    writeFlag(showDialog, false)
+                    writeFlag(showPreview, false)
                 }, screenConfig.receiptDialog)
             }
         }
