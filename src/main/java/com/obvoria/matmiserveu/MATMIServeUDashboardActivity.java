@@ -288,14 +288,12 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
         DataModel dataModel = new DataModel();
         // Balance enquiry is type "0" with amount "0", and withdrawal is type "1" with the typed
         // amount. If neither radio is checked, type and amount stay unset.
-        if (rbtnBalEnquiry.isChecked() == true) {
+        if (rbtnBalEnquiry.isChecked()) {
             dataModel.setTransactionType("0");
-            String amount = "0";
-            dataModel.setTransactionAmount(amount);
-        } else if (rbtnWithdrawal.isChecked() == true) {
+            dataModel.setTransactionAmount("0");
+        } else if (rbtnWithdrawal.isChecked()) {
             dataModel.setTransactionType("1");
-            String amount = tvInEditAmount.getText().toString().trim();
-            dataModel.setTransactionAmount(amount);
+            dataModel.setTransactionAmount(tvInEditAmount.getText().toString().trim());
         }
         dataModel.setApplicationType("MOSApp");
         dataModel.setUserName(PreferenceManager.getKCode());
@@ -416,15 +414,15 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
             if (Utils.isEmpty(tvInEditMobileNoStr) || tvInEditMobileNoStr.length() != 10) {
                 String msg = Utils.isNotEmpty(tvInEditMobileNoStr) ? getString(R.string.aeps_error_mobileno1) : getString(R.string.aeps_error_mobileno2);
                 Utils.setErrorVisibility(tvInLayMobileNo, tvInEditMobileNo, msg, true);
-            } else if (!rbtnWithdrawal.isChecked() == true && Utils.isEmpty(tvInEditAmountStr)) {
+            } else if (!rbtnWithdrawal.isChecked() && Utils.isEmpty(tvInEditAmountStr)) {
                 Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.matm_enter_amount));
-            } else if (rbtnWithdrawal.isChecked() == true && Utils.isEmpty(tvInEditAmountStr)) {
+            } else if (rbtnWithdrawal.isChecked() && Utils.isEmpty(tvInEditAmountStr)) {
                 Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.matm_enter_amount1), true);
-            } else if (rbtnWithdrawal.isChecked() == true && Integer.parseInt(tvInEditAmountStr) < 100) {
+            } else if (rbtnWithdrawal.isChecked() && Integer.parseInt(tvInEditAmountStr) < 100) {
                 Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.matm_enter_amount1), true);
-            } else if (rbtnWithdrawal.isChecked() == true && Integer.parseInt(tvInEditAmountStr) > 10000) {
+            } else if (rbtnWithdrawal.isChecked() && Integer.parseInt(tvInEditAmountStr) > 10000) {
                 Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.matm_enter_amount1), true);
-            } else if (rbtnWithdrawal.isChecked() == true && Utils.checkAmountAllowOnlyMultipleOf10(Integer.parseInt(tvInEditAmountStr)) == true) {
+            } else if (rbtnWithdrawal.isChecked() && Utils.checkAmountAllowOnlyMultipleOf10(Integer.parseInt(tvInEditAmountStr))) {
                 Utils.setErrorVisibility(tvInLayAmount, tvInEditAmount, getString(R.string.enter_amounts_multiples_10_only), true);
             } else {
                 // Without MATM_ISU_TOKEN no request is made; the user is sent to MainActivity and
@@ -520,8 +518,7 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
             if (status == TextToSpeech.SUCCESS) {
                 int result = textToSpeech.setLanguage(Locale.US);
                 if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
-                    String error = "This Language is not supported";
-                    Debug.e("TextToSpeech error", error);
+                    Debug.e("TextToSpeech error", "This Language is not supported");
                 }
             } else {
                 Debug.e("TextToSpeech error", "Failed to Initialize");
@@ -542,18 +539,18 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
     }
 
     @Override
-    public void onMatmSDKFinish(String data1, String data2, String data3, JSONObject json) {
+    public void onMatmSDKFinish(String flag, String clientRefId, String statusCode, JSONObject json) {
         try {
-            Debug.e("call", "statusTxt:" + data1);
-            Debug.e("call", "statusTxt:" + data2);
-            Debug.e("call", "statusDesc:" + data3);
+            Debug.e("call", "statusTxt:" + flag);
+            Debug.e("call", "statusTxt:" + clientRefId);
+            Debug.e("call", "statusDesc:" + statusCode);
             Debug.e("call", "==========================");
             Debug.e("transactionData", json.toString());
             // A null json throws here and is shown by the catch as an error dialog.
             MATMISUTransResp info = new Gson().fromJson(json.toString(), MATMISUTransResp.class);
-            // data2 becomes the clientRefId argument of setBalEnquiryInfo, so it is the id
-            // reported to the update API for a finished transaction.
-            setBalEnquiryInfo(info, data2);
+            // The SDK's clientRefId is the id reported to the update API for a finished
+            // transaction.
+            setBalEnquiryInfo(info, clientRefId);
         } catch (Exception e) {
             e.printStackTrace();
             alertMessages.showCustomErrorMessage(e.getMessage() + "");
@@ -592,18 +589,18 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
         try {
             // Only response code "00" counts as success. It hides the fail reason and bolds the
             // balance.
-            boolean isSuccess = info.getResponseCode().equalsIgnoreCase("00") ? true : false;
+            boolean isSuccess = info.getResponseCode().equalsIgnoreCase("00");
             llBalEnquiryContainer.setVisibility(View.VISIBLE);
             tvRespTitle.setText(rbtnWithdrawal.isChecked() ? "WITHDRAWAL" : "BALANCE ENQUIRY");
             tvTransStatus.setText(info.getFlag());
-            tvFailReason.setVisibility(isSuccess == true ? View.GONE : View.VISIBLE);
+            tvFailReason.setVisibility(isSuccess ? View.GONE : View.VISIBLE);
             tvFailReason.setText(info.getFlag());
             llWithdrawalAmtContainer.setVisibility(rbtnWithdrawal.isChecked() ? View.VISIBLE : View.GONE);
             // Both amounts are set with the rupee symbol string prefixed, so receipt text after
             // "INR" already contains that prefix.
             tvWithdrawalAmount.setText(getString(R.string.Rs_Symbol) + info.getTransactionAmount());
             tvCurrentAmount.setText(getString(R.string.Rs_Symbol) + info.getAmount());
-            tvCurrentAmount.setTypeface(null, isSuccess == false ? Typeface.NORMAL : Typeface.BOLD);
+            tvCurrentAmount.setTypeface(null, !isSuccess ? Typeface.NORMAL : Typeface.BOLD);
             tvCardHolderName.setText(info.getCardHoldername());
             tvCardNumber.setText(info.getCardNumber());
             tvCardType.setText(info.getCardType());
@@ -800,7 +797,6 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
                     Toast.makeText(this, "Device not found.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                final BluetoothConnection[] bluetoothDevices = bluetoothDevicesList;
                 String[] items = new String[bluetoothDevicesList.length];
                 // Starting at -1 with pre-increment puts the first name at index 0, keeping names
                 // and bluetoothDevices aligned.
@@ -811,7 +807,6 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
 
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle("Bluetooth printer selection");
-                final String[] finalItems = items;
                 alertDialog.setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
@@ -821,10 +816,10 @@ public class MATMIServeUDashboardActivity extends BaseActivity implements TextTo
                             MATMIServeUDashboardActivity.this.selectedDevice = null;
                         } else {
                             // Checked Printer Name
-                            if (finalItems[i].contains("BPFS")) {
+                            if (items[i].contains("BPFS")) {
                                 Toast.makeText(MATMIServeUDashboardActivity.this, R.string.error_msg_printer, Toast.LENGTH_SHORT).show();
                             } else {
-                                MATMIServeUDashboardActivity.this.selectedDevice = bluetoothDevices[i];
+                                MATMIServeUDashboardActivity.this.selectedDevice = bluetoothDevicesList[i];
                             }
                         }
                         if (MATMIServeUDashboardActivity.this.selectedDevice != null) {
