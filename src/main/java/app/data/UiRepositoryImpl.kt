@@ -13,7 +13,6 @@ class UiRepositoryImpl(
     private val apiService: ApiService
 ) : UiRepository {
 
-    // Implementation of fetchUiData
     override fun fetchUiData(fetchUiDataReq: AdminLoginRequest): Flow<Resource<UiData>> {
         // The identity mapper passes the API result through unchanged as the Resource payload.
         return FlowBuilder.flow(
@@ -22,7 +21,6 @@ class UiRepositoryImpl(
         )
     }
 
-    // Implementation of fetchAccessToken
     override fun fetchAccessToken(
         url: String,
         clientID: String,

@@ -5,5 +5,5 @@ package app.navigation
  * in.
  */
 internal object SlideInOffset : (Int) -> Int {
-    override fun invoke(p1: Int) = 300
+    override fun invoke(fullWidth: Int) = 300
 }

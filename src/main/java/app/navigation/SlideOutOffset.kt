@@ -5,5 +5,5 @@ package app.navigation
  * size.
  */
 internal object SlideOutOffset : (Int) -> Int {
-    override fun invoke(p1: Int) = -300
+    override fun invoke(fullWidth: Int) = -300
 }
