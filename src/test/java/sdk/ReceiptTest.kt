@@ -161,7 +161,7 @@ class ReceiptTest {
     @Test
     fun zeroAmountNaBalanceAndNoCardTypePrintAsNa() {
         MatmSdkConstants.matmTransactionResponse = MatmTransactionResponse(
-            flag = "success", transactionType = "cash", transactionAmount = "0", amount = "n/a"
+            status = "success", transactionType = "cash", transactionAmount = "0", balanceAmount = "n/a"
         )
         printMatmReceipt(SdkTestSupport.app)
         val text = printed("tps900").readText()
@@ -173,7 +173,7 @@ class ReceiptTest {
     @Test
     fun failedWithdrawalHidesTheBalance() {
         MatmSdkConstants.matmTransactionResponse = MatmTransactionResponse(
-            flag = "failure", transactionType = "cash", transactionAmount = "900", amount = "100.00", cardType = "rupay"
+            status = "failure", transactionType = "cash", transactionAmount = "900", balanceAmount = "100.00", cardType = "rupay"
         )
         printMatmReceipt(SdkTestSupport.app)
         val text = printed("tps900").readText()

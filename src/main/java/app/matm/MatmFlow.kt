@@ -421,25 +421,25 @@ internal fun handleActivityResult(
 
         if (!MatmSdkConstants.SKIP_RECEIPT) {
             val transactionResponse = MatmTransactionResponse(
-                flag = innerData.getStringExtra("flag"),
+                status = innerData.getStringExtra("flag"),
                 transactionId = innerData.getStringExtra("TRANSACTION_ID"),
                 transactionType = innerData.getStringExtra("TRANSACTION_TYPE"),
                 transactionAmount = innerData.getStringExtra("TRANSACTION_AMOUNT"),
-                rrnNumber = innerData.getStringExtra("RRN_NO"),
+                rrn = innerData.getStringExtra("RRN_NO"),
                 responseCode = innerData.getStringExtra("RESPONSE_CODE"),
                 appName = innerData.getStringExtra("APP_NAME"),
                 aid = innerData.getStringExtra("AID"),
-                amount = innerData.getStringExtra("AMOUNT"),
+                balanceAmount = innerData.getStringExtra("AMOUNT"),
                 mid = innerData.getStringExtra("MID"),
-                tid = innerData.getStringExtra("TID"),
+                terminalId = innerData.getStringExtra("TID"),
                 txnId = innerData.getStringExtra("TXN_ID"),
                 invoice = innerData.getStringExtra("INVOICE"),
                 cardType = innerData.getStringExtra("CARD_TYPE"),
                 apprCode = innerData.getStringExtra("APPR_CODE"),
                 cardNumber = innerData.getStringExtra("CARD_NUMBER"),
                 cardHolderName = innerData.getStringExtra("CARD_HOLDERNAME"),
-                status_code = innerData.getStringExtra("status_code"),
-                date_time = innerData.getStringExtra("date_time")
+                statusCode = innerData.getStringExtra("status_code"),
+                dateTime = innerData.getStringExtra("date_time")
             )
             viewModel.status.value = transactionResponse
             MatmSdkConstants.matmTransactionResponse = transactionResponse

@@ -25,8 +25,8 @@ class ReceiptPrinter (val context: Context) : Thread() {
 
         if (response != null) {
             // A null or "N/A" balance prints as "N/A"; any other value prints unchanged.
-            val balance = if (response.balance == null ||
-                response.balance.equals("N/A", ignoreCase = true)) "N/A" else response.balance
+            val balance = if (response.balanceAmount == null ||
+                response.balanceAmount.equals("N/A", ignoreCase = true)) "N/A" else response.balanceAmount
 
             // A null amount or the text "0", "N/A" or "null", in any case, prints as "N/A".
             val amount = if (response.transactionAmount == null ||
@@ -54,7 +54,7 @@ class ReceiptPrinter (val context: Context) : Thread() {
                 printer!!.printString(context.resources.getString(R.string.rrn_no) + (response.rrn ?: "N/A"), 20, Printer.Align.LEFT, false, false)
                 printer!!.printString(context.resources.getString(R.string.mid) + (response.mid ?: "N/A"), 20, Printer.Align.LEFT, false, false)
                 printer!!.printString(context.resources.getString(R.string.terminal_id) + " " + (response.terminalId ?: "N/A"), 20, Printer.Align.LEFT, false, false)
-                printer!!.printString(context.resources.getString(R.string.card_no) + " " + (response.cardNo ?: "N/A"), 20, Printer.Align.LEFT, false, false)
+                printer!!.printString(context.resources.getString(R.string.card_no) + " " + (response.cardNumber ?: "N/A"), 20, Printer.Align.LEFT, false, false)
                 printer!!.printString(context.resources.getString(R.string.card_type) + " " + (response.cardType?.uppercase() ?: "N/A"), 20, Printer.Align.LEFT, false, false)
 
                 // Any type other than "cash", including null, takes the balance-enquiry branch,

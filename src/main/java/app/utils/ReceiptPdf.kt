@@ -26,7 +26,7 @@ fun receiptLines(context: Context, response: MatmTransactionResponse, dateTime: 
         res.getString(R.string.rrn_no) + " " + (response.rrn ?: "N/A"),
         res.getString(R.string.mid) + " " + (response.mid ?: "N/A"),
         res.getString(R.string.terminal_id) + " " + (response.terminalId ?: "N/A"),
-        res.getString(R.string.card_no) + " " + (response.cardNo ?: "N/A"),
+        res.getString(R.string.card_no) + " " + (response.cardNumber ?: "N/A"),
         res.getString(R.string.card_type) + " " + (response.cardType?.uppercase() ?: "N/A"),
         res.getString(R.string.balance_amount) + " Rs." + (response.balanceAmount ?: "N/A"),
         res.getString(if (cash) R.string.txn_type_cw else R.string.txn_type_be),
