@@ -1054,7 +1054,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                                 ) {
                                     ActivityCompat.requestPermissions(
                                         context as Activity,
-                                        MatmSdkConstants.permissionsList,
+                                        MatmSdkConstants.storagePermissionsList,
                                         1
                                     )
 
@@ -1072,7 +1072,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
 
                                 ActivityCompat.requestPermissions(
                                     context as Activity,
-                                    MatmSdkConstants.permissionsList1,
+                                    MatmSdkConstants.mediaPermissionsList,
                                     1
                                 )
 
