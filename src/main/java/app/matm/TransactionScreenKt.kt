@@ -648,14 +648,6 @@ fun readFlag(flag: MutableState<Boolean>): Boolean {
 
 }
 
-/**
- * Delegates to buildSvgPainter with no change.
- */
-@Composable
-fun rememberSvgPainter(context: Context, url: String): AsyncImagePainter {
-    return buildSvgPainter(context, url)
-}
-
 @Composable
 fun buildSvgPainter(context: Context, url: String): AsyncImagePainter {
     return rememberAsyncImagePainter(
@@ -1010,7 +1002,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                     writeFlag(showPreview, true)
                 }) {
                 Icon(
-                    painter = rememberSvgPainter(context, screenConfig.viewButton!!.icon!!),
+                    painter = buildSvgPainter(context, screenConfig.viewButton!!.icon!!),
                     contentDescription = "eye symbol"
                 )
                 Spacer(modifier = Modifier.width(5.dp))
@@ -1097,7 +1089,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                         }
                     }) {
                     Icon(
-                        painter = rememberSvgPainter(context, screenConfig.downloadButton!!.icon!!),
+                        painter = buildSvgPainter(context, screenConfig.downloadButton!!.icon!!),
                         contentDescription = "download"
                     )
                     Spacer(modifier = Modifier.width(5.dp))
@@ -1137,7 +1129,7 @@ fun TransactionStatusScreen(viewModel: AuthTestViewModel) {
                             bluetoothPermissions, bluetoothAdapter, launcher, printing, statusTxt)
                     }) {
                     Icon(
-                        painter = rememberSvgPainter(context, screenConfig.printButton!!.icon!!),
+                        painter = buildSvgPainter(context, screenConfig.printButton!!.icon!!),
                         contentDescription = "print"
                     )
                     Spacer(modifier = Modifier.width(5.dp))
